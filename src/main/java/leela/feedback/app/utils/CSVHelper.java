@@ -1,0 +1,139 @@
+package leela.feedback.app.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDB;
+import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDao;
+import leela.feedback.app.models.Uploading.FeedbackTakerData;
+import leela.feedback.app.pojo.UploadingFeedback.Answers;
+import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
+import leela.feedback.app.preferences.UserPreferences;
+
+public class CSVHelper {
+
+    /**
+     * Appends one feedback to feedback.csv in app-private storage. The header line is appended
+     * again on every call, before this feedback's rows.
+     */
+    public static void createCSV(Context context, UploadingFeedback uploadingFeedback) throws ParseException {
+        String filename = "feedback.csv";
+        String sd = Environment.getExternalStorageDirectory().toString();
+
+        File dir = new File(sd + "/fellaFeeds");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        List<String> stringsCSV = new ArrayList<>();
+        stringsCSV.add("feedback form,feedback taker,nps,referto,comment,timestamp,feedbacker first_name,feedbacker last_name,feedbacker mobile,feedbacker email,table,amount,bill,remarks,answers question,answers option,answers text\n");
+
+        StringBuilder sb = new StringBuilder();
+
+        sb.append(new UserPreferences(context).getSelectedFeedbackForm()+",");
+
+        sb.append(getFeedbackTakerName(context,uploadingFeedback.getFeedback_taker().getPin())+",");
+        sb.append(uploadingFeedback.getNps()+",");
+        sb.append(uploadingFeedback.getReferto()+",");
+        sb.append(uploadingFeedback.getComment()+",");
+        sb.append(uploadingFeedback.getFeedbacker().getFirst_name()+",");
+        sb.append(uploadingFeedback.getFeedbacker().getLast_name()+",");
+        sb.append(uploadingFeedback.getFeedbacker().getMobile()+",");
+        sb.append(uploadingFeedback.getFeedbacker().getEmail()+",");
+        sb.append(uploadingFeedback.getTable()+",");
+        sb.append(uploadingFeedback.getAmount()+",");
+        sb.append(uploadingFeedback.getBill()+",");
+        sb.append(uploadingFeedback.getRemarks()+",");
+
+        List<Answers> answersList = uploadingFeedback.getAnswers();
+        // If there are no answers, only the header is written and the feedback fields are dropped.
+        // Only the first answer row carries them; later rows get empty leading fields before
+        // question, option and text.
+        for (int i = 0; i < answersList.size(); i++) {
+
+            if (i==0){
+                stringsCSV.add(sb.toString() + answersList.get(i).getQuestion() + ","
+                        + answersList.get(i).getOption() + ","
+                        + answersList.get(i).getText() + "\n");
+            }else{
+                stringsCSV.add(",,,,,,,,,,,,,,"
+                        + answersList.get(i).getQuestion() + ","
+                        + answersList.get(i).getOption() + ","
+                        + answersList.get(i).getText() + "\n");
+            }
+
+        }
+        // The file is reopened in append mode for each line. A failed write is only logged, and
+        // the remaining lines are still attempted.
+        for (int i = 0; i < stringsCSV.size(); i++) {
+            try {
+                FileOutputStream out =
+                        context.openFileOutput(filename, Context.MODE_APPEND);
+                out.write(stringsCSV.get(i).getBytes());
+                out.close();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Copies the app-private feedback.csv to a folder on external storage, overwriting any earlier
+     * copy. Throws if createCSV has not yet created the source file.
+     */
+    public static void downloadCSV(Context context) throws IOException {
+
+        String sdPath = Environment.getExternalStorageDirectory().toString();
+        String csvpath = context.getFilesDir().toString();
+
+
+        File folder = new File(sdPath + "/FelleFeeds/");
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        File sourceLocation = new File(csvpath + "/" + "feedback.csv");
+        File targetLocation = new File(folder + "/" + "feedback.csv");
+
+        FileInputStream in = new FileInputStream(sourceLocation);
+        FileOutputStream out = new FileOutputStream(targetLocation);
+
+        // Copy the bits from instream to outstream
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = in.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+        in.close();
+        out.close();
+    }
+
+    /**
+     * Linear scan of all stored takers. Returns "nil" when no pin matches; a null pin throws.
+     */
+    private static String getFeedbackTakerName(Context context, String pin) {
+
+        FeedbackTakerDB db = FeedbackTakerDB.getInstance(context);
+
+        FeedbackTakerDao feedbackTakerDao = db.feedbackerTakerDao();
+
+        List<FeedbackTakerData> feedbackTakerDataList = feedbackTakerDao.getAllFeedbackTakers();
+
+        for (int i = 0; i < feedbackTakerDataList.size(); i++) {
+
+            if (pin.equals(feedbackTakerDataList.get(i).getPin())) {
+                return feedbackTakerDataList.get(i).getEmployeeName();
+            }
+        }
+        return "nil";
+    }
+}

@@ -1,0 +1,52 @@
+package leela.feedback.app.welcomeActivityStructure;
+
+import java.util.List;
+
+import leela.feedback.app.pojo.EachFeedback;
+import leela.feedback.app.pojo.UploadingFeedback.Answers;
+import leela.feedback.app.pojo.UploadingFeedback.EmployeeScore;
+import leela.feedback.app.pojo.UploadingFeedback.FeedbackTaker;
+import leela.feedback.app.pojo.UploadingFeedback.Feedbacker;
+import leela.feedback.app.pojo.UploadingFeedback.Service;
+import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
+
+/**
+ * Implemented by the host activity. WelcomeFragment only uses onWelcomeScreen, and only when its
+ * activity implements this interface.
+ */
+public interface WelcomeCallbacks {
+
+    void onNPSfragment(int nps);
+
+    void onCheckoutSettings(int key, String value);
+
+    void onReferralFragment(String referredName, String referredPh);
+
+    void onSuggestionFragment(String suggestion);
+
+    void onFeedbackFragments(List<Answers> queAns, int rating);
+
+    void onCustomerDetails(String name);
+
+    void onBillDetails(String billNo, String tableNo, String waiterName, String billAmount, List<Answers> queAns);
+
+    void onCustomerDetailForm(List<Answers> queAns, Feedbacker feedbacker);
+
+    void onPhoneVerification(boolean isPassed, boolean isNew);
+
+    void onSinglePageFeedback(UploadingFeedback uploadingFeedback);
+
+    void onSocketCalls(List<Service> billInfoList, List<EmployeeScore> employeeScores);
+
+    void uploadFeedback();
+
+    void onViewFeedback(EachFeedback eachFeedback);
+
+    void startSyncFeedback();
+
+    /**
+     * From WelcomeFragment, isFilledForm is always true, and feedbackTaker carries the chosen
+     * employee's pin and name.
+     */
+    void onWelcomeScreen(boolean isFilledForm, FeedbackTaker feedbackTaker);
+}

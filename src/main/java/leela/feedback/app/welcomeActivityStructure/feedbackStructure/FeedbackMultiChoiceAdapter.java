@@ -1,0 +1,85 @@
+package leela.feedback.app.welcomeActivityStructure.feedbackStructure;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import leela.feedback.app.R;
+import leela.feedback.app.models.FeedbackOptions;
+
+/**
+ * Shows each option as a checkbox labelled with its title. Every check change is reported with the
+ * item's position.
+ */
+public class FeedbackMultiChoiceAdapter extends RecyclerView.Adapter<FeedbackMultiChoiceAdapter.MyViewHolder> {
+    private Context context;
+    private ItemClickListener mClickListener;
+    private List<FeedbackOptions> option;
+
+    public FeedbackMultiChoiceAdapter(Context context, List<FeedbackOptions> list){
+        this.context=context;
+        this.option=list;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_feedback_multi_choice, parent, false);
+        return new MyViewHolder(v);
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        // Only the label is bound here. The checked state is held by the CheckBox view itself.
+        holder.checkBox.setText(option.get(position).getTitle());
+    }
+
+    @Override
+    public int getItemCount() {
+        return option.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        private CheckBox checkBox;
+        MyViewHolder(View itemView){
+            super(itemView);
+            checkBox=itemView.findViewById(R.id.feedbackMultiCHoiceItemCheckbox);
+            // This fires both for user taps and for setChecked calls. setClickListener must be
+            // called before any box can change.
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    mClickListener.onItemClick(buttonView,getAdapterPosition(),isChecked);
+                }
+            });
+        }
+        @Override
+        public void onClick(View v) {
+            // Flips the checkbox, which in turn fires the checked-change listener above. It does
+            // nothing until a listener is set.
+            if(mClickListener!=null) {
+                if (checkBox.isChecked()) {
+                    checkBox.setChecked(false);
+                } else {
+                    checkBox.setChecked(true);
+
+                }
+            }
+        }
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener){
+        this.mClickListener=itemClickListener;
+    }
+
+    public interface ItemClickListener{
+        void onItemClick(View view, int position,boolean b);
+    }
+}
