@@ -1,0 +1,187 @@
+package leela.feedback.app.welcomeActivityStructure;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import leela.feedback.app.R;
+import leela.feedback.app.networkingStructure.FeedbackDatabaseCallbacks;
+import leela.feedback.app.networkingStructure.FeedbackDatabaseCalls;
+import leela.feedback.app.networkingStructure.FellaUrls;
+import leela.feedback.app.networkingStructure.NetworkingCalls;
+import leela.feedback.app.networkingStructure.NetworkingInterface;
+import leela.feedback.app.pojo.EachFeedback;
+import leela.feedback.app.pojo.UploadingFeedback.Answers;
+import leela.feedback.app.pojo.UploadingFeedback.EmployeeScore;
+import leela.feedback.app.pojo.UploadingFeedback.FeedbackTaker;
+import leela.feedback.app.pojo.UploadingFeedback.Feedbacker;
+import leela.feedback.app.pojo.UploadingFeedback.Service;
+import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
+import leela.feedback.app.preferences.UserPreferences;
+import leela.feedback.app.utils.CSVHelper;
+
+/**
+ * Hosts the feedback flow (the welcome graph). Every screen hands its values over through
+ * WelcomeCallbacks; they are collected in uploadingFeedback, which the thank-you screen uploads.
+ */
+public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbacks, NetworkingInterface, FeedbackDatabaseCallbacks {
+
+    /**
+     * Set when a bill is pushed over the socket; the customer form is then skipped and the upload
+     * carries the bill's feedback_id.
+     */
+    public static boolean isFlash;
+    public static UploadingFeedback uploadingFeedback = newUploadingFeedback();
+
+    private static UploadingFeedback newUploadingFeedback() {
+        UploadingFeedback feedback = new UploadingFeedback();
+        feedback.setFeedbacker(new Feedbacker());
+        feedback.setFeedback_taker(new FeedbackTaker());
+        feedback.setAnswers(new ArrayList<>());
+        feedback.setEmployee_score(new ArrayList<>());
+        feedback.setServices(new ArrayList<>());
+        return feedback;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        // Screens shown outside the graph (feedback detail, bill ratings, phone verification) cover
+        // the flow while they are on the back stack.
+        final View overlay = findViewById(R.id.welcomeOverlayContainer);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                overlay.setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    void showOverFlow(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.welcomeOverlayContainer, fragment).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onWelcomeScreen(boolean isFilledForm, FeedbackTaker feedbackTaker) {
+        uploadingFeedback.setFeedback_taker(feedbackTaker);
+        // A pushed bill has already stamped the start.
+        if (uploadingFeedback.getFeedbackStart() == 0) {
+            uploadingFeedback.setFeedbackStart(System.currentTimeMillis() / 1000L);
+        }
+    }
+
+    @Override
+    public void onBillDetails(String billNo, String tableNo, String waiterName, String billAmount, List<Answers> queAns) {
+        // BillTableDetailsFragment hands over (amount, invoice, table, remarks, answers).
+        uploadingFeedback.setAmount(billNo);
+        uploadingFeedback.setBill(tableNo);
+        uploadingFeedback.setTable(waiterName);
+        uploadingFeedback.setRemarks(billAmount);
+        uploadingFeedback.getAnswers().addAll(queAns);
+    }
+
+    @Override
+    public void onFeedbackFragments(List<Answers> queAns, int rating) {
+        // FeedbackFragment hands over the form's pk as the second value.
+        uploadingFeedback.setFeedback_form(rating);
+        uploadingFeedback.getAnswers().addAll(queAns);
+    }
+
+    @Override
+    public void onCustomerDetailForm(List<Answers> queAns, Feedbacker feedbacker) {
+        uploadingFeedback.setFeedbacker(feedbacker);
+        uploadingFeedback.getAnswers().addAll(queAns);
+    }
+
+    @Override
+    public void onCustomerDetails(String name) {
+        uploadingFeedback.getFeedbacker().setFirst_name(name);
+    }
+
+    @Override
+    public void onNPSfragment(int nps) {
+        uploadingFeedback.setNps(nps);
+    }
+
+    @Override
+    public void onSuggestionFragment(String suggestion) {
+        uploadingFeedback.setComment(suggestion);
+    }
+
+    @Override
+    public void onReferralFragment(String referredName, String referredPh) {
+        // ReferralFragment hands over (phone, email).
+        uploadingFeedback.setReferto(referredName);
+        uploadingFeedback.setReferto_email(referredPh);
+    }
+
+    @Override
+    public void onPhoneVerification(boolean isPassed, boolean isNew) {
+        // PhoneVerificationFragment hands over (sent, verified).
+        uploadingFeedback.setOtpSent(isPassed);
+        uploadingFeedback.setOtpVerified(isNew);
+    }
+
+    @Override
+    public void onSinglePageFeedback(UploadingFeedback feedback) {
+        // The page builds the whole feedback itself; the taker comes from the welcome screen.
+        feedback.setFeedback_taker(uploadingFeedback.getFeedback_taker());
+        uploadingFeedback = feedback;
+    }
+
+    @Override
+    public void onSocketCalls(List<Service> billInfoList, List<EmployeeScore> employeeScores) {
+        uploadingFeedback.setServices(billInfoList);
+        uploadingFeedback.setEmployee_score(employeeScores);
+    }
+
+    @Override
+    public void onCheckoutSettings(int key, String value) {
+        UserPreferences userPreferences = new UserPreferences(this);
+        userPreferences.setSelectedFeedbackForm(key);
+        userPreferences.setSelectedFeedbackFormPk(value);
+    }
+
+    /**
+     * Stamps and posts the collected feedback (kept offline when the server fails), appends it to
+     * the CSV file and starts a new one for the next customer.
+     */
+    @Override
+    public void uploadFeedback() {
+        uploadingFeedback.setTimestamp(System.currentTimeMillis() / 1000L);
+        new NetworkingCalls(this, this).uploadFeedbackRequest(uploadingFeedback, new FellaUrls().getCreateFeedback(), this);
+        try {
+            CSVHelper.createCSV(this, uploadingFeedback);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        uploadingFeedback = newUploadingFeedback();
+        isFlash = false;
+    }
+
+    @Override
+    public void onViewFeedback(EachFeedback eachFeedback) {
+        showOverFlow(DetailedFeedbackFragment.newInstance(eachFeedback));
+    }
+
+    @Override
+    public void startSyncFeedback() {
+        new FeedbackDatabaseCalls(this, this).startUploadingFeedback();
+    }
+
+    @Override
+    public <T> void networkingRequestPerformed(MethodType methodType, boolean response, T object) {
+    }
+
+    @Override
+    public void onFeedbackSaved() {
+    }
+}
