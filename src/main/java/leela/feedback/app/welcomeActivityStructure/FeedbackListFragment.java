@@ -116,6 +116,7 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                welcomeCallbacks.startSyncFeedback();
             }
         });
 
@@ -192,8 +193,9 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
     }
 
     private void getAllFeedbacks(final int x){
+        // A GET sends no params, so the offset goes in the query string.
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                new FellaUrls().getViewFeedback(), new Response.Listener<String>() {
+                new FellaUrls().getViewFeedback() + "?page=" + x, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try{
