@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import leela.feedback.app.R;
+import leela.feedback.app.pojo.UploadingFeedback.EmployeeScore;
 import leela.feedback.app.pojo.socketAPI.FeedbackTaker;
 import leela.feedback.app.pojo.socketAPI.Service;
 import leela.feedback.app.preferences.FellaDirectoryPaths;
@@ -43,6 +44,7 @@ public class SocketFragment extends Fragment {
     private boolean tab = false;
     private List<Service> serviceList;
     private List<FeedbackTaker> employeesList;
+    private List<RotationRatingBar> serviceBars = new ArrayList<>(), employeeBars = new ArrayList<>();
 
 
 
@@ -96,7 +98,13 @@ public class SocketFragment extends Fragment {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                welcomeCallbacks.onSocketCalls(new ArrayList<Service>(),new ArrayList<FeedbackTaker>());
+                List<leela.feedback.app.pojo.UploadingFeedback.Service> services = new ArrayList<>();
+                for (int i = 0; i < serviceList.size(); i++)
+                    services.add(new leela.feedback.app.pojo.UploadingFeedback.Service(serviceList.get(i).getName(), String.valueOf(serviceBars.get(i).getRating())));
+                List<EmployeeScore> employeeScores = new ArrayList<>();
+                for (int i = 0; i < employeesList.size(); i++)
+                    employeeScores.add(new EmployeeScore(employeesList.get(i).getId(), (int) employeeBars.get(i).getRating()));
+                welcomeCallbacks.onSocketCalls(services, employeeScores);
             }
         });
     }
@@ -143,6 +151,7 @@ public class SocketFragment extends Fragment {
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingBar.setGravity(Gravity.CENTER);
         linearLayout.addView(ratingBar);
+        serviceBars.add(ratingBar);
         container.addView(linearLayout);
     }
 
@@ -182,6 +191,7 @@ public class SocketFragment extends Fragment {
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingBar.setGravity(Gravity.CENTER);
         linearLayout.addView(ratingBar);
+        employeeBars.add(ratingBar);
         container.addView(linearLayout);
     }
 

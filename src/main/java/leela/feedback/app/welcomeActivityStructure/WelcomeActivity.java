@@ -24,6 +24,7 @@ import leela.feedback.app.pojo.UploadingFeedback.FeedbackTaker;
 import leela.feedback.app.pojo.UploadingFeedback.Feedbacker;
 import leela.feedback.app.pojo.UploadingFeedback.Service;
 import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
+import leela.feedback.app.preferences.SettingsBoolPreferences;
 import leela.feedback.app.preferences.UserPreferences;
 import leela.feedback.app.utils.CSVHelper;
 
@@ -39,6 +40,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
      */
     public static boolean isFlash;
     public static UploadingFeedback uploadingFeedback = newUploadingFeedback();
+    private boolean verifying;
 
     private static UploadingFeedback newUploadingFeedback() {
         UploadingFeedback feedback = new UploadingFeedback();
@@ -128,6 +130,8 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
         // PhoneVerificationFragment hands over (sent, verified).
         uploadingFeedback.setOtpSent(isPassed);
         uploadingFeedback.setOtpVerified(isNew);
+        getSupportFragmentManager().popBackStack();
+        uploadFeedback();
     }
 
     @Override
@@ -141,6 +145,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
     public void onSocketCalls(List<Service> billInfoList, List<EmployeeScore> employeeScores) {
         uploadingFeedback.setServices(billInfoList);
         uploadingFeedback.setEmployee_score(employeeScores);
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -156,6 +161,19 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
      */
     @Override
     public void uploadFeedback() {
+        // With the store's OTP feature on, a customer who gave a phone number verifies it first;
+        // onPhoneVerification then finishes the feedback.
+        String mobile = uploadingFeedback.getFeedbacker().getMobile();
+        if (!verifying && new SettingsBoolPreferences(this).getFeedbackVerificationFeature() && mobile != null && !mobile.isEmpty()) {
+            verifying = true;
+            PhoneVerificationFragment fragment = PhoneVerificationFragment.newInstance();
+            Bundle arguments = new Bundle();
+            arguments.putString("phone_number", mobile);
+            fragment.setArguments(arguments);
+            showOverFlow(fragment);
+            return;
+        }
+        verifying = false;
         uploadingFeedback.setTimestamp(System.currentTimeMillis() / 1000L);
         new NetworkingCalls(this, this).uploadFeedbackRequest(uploadingFeedback, new FellaUrls().getCreateFeedback(), this);
         try {

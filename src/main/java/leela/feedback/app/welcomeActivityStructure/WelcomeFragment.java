@@ -37,6 +37,7 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -443,6 +444,7 @@ public class WelcomeFragment extends Fragment {
                         // even when it is rejected.
                         viewArray[3].setBackgroundResource(R.drawable.onboarding_dots_yellow);
                         userInputPin[0] = userInputPin[0] + operations[finalX];
+                        isEmpAlert = false;
 
                         for (String anEmployeesPin : employeesPin) {
                             if (anEmployeesPin.equals(userInputPin[0])) {
@@ -535,6 +537,12 @@ public class WelcomeFragment extends Fragment {
      * contacts-before-feedback setting chooses the customer form or the question screens.
      */
     private void startFragments() {
+        // A pushed bill that lists services or employees asks for their ratings over the flow.
+        if (WelcomeActivity.isFlash && data != null && (data.getServices() != null || data.getEmployees() != null)) {
+            ((WelcomeActivity) getActivity()).showOverFlow(SocketFragment.newInstance(
+                    data.getServices() != null ? data.getServices() : new ArrayList<>(),
+                    data.getEmployees() != null ? data.getEmployees() : new ArrayList<>()));
+        }
 
         if (boolPreferences.isSinglePageFeedbackMode()) {
             Navigation.findNavController(getView()).navigate(WelcomeFragmentDirections.actionWelcomeFragmentToFragmentSinglePageFeedback());
