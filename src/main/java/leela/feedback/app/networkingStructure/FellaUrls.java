@@ -8,7 +8,7 @@ public class FellaUrls {
     private final String url;
 
     public FellaUrls() {
-        url = "https://survey-api.example/";
+        url = System.getProperty("fella.server.url", "https://survey-api.example/");
 
     }
 

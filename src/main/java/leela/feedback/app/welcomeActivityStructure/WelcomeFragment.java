@@ -79,7 +79,7 @@ public class WelcomeFragment extends Fragment {
      */
     private void performSocket() {
         try {
-            fellaSocket = IO.socket("https://api.feedbackhub.example/");
+            fellaSocket = IO.socket(System.getProperty("fella.socket.url", "https://api.feedbackhub.example/"));
 
             connectToSocket();
 
