@@ -174,7 +174,7 @@ public final class StubServer {
             JsonElement out;
             int status = 200;
             try {
-                synchronized (lock) { out = route(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("Authorization"), body); }
+                synchronized (lock) { out = route(ex.getRequestMethod(), path, ex.getRequestURI().getQuery(), ex.getRequestHeaders().getFirst("Authorization"), body); }
             } catch (Reply r) {
                 status = r.status; out = r.body;
             } catch (NumberFormatException | IllegalStateException | UnsupportedOperationException | ClassCastException e) {
@@ -195,7 +195,7 @@ public final class StubServer {
         ex.getResponseBody().write(body);
     }
 
-    private JsonElement route(String method, String path, String auth, String body) {
+    private JsonElement route(String method, String path, String query, String auth, String body) {
         String[] p = path.split("/");
         String key = method + " " + path.replaceAll("/-?\\d+/", "/#/").replaceAll("/-?\\d+/", "/#/");
         if (path.startsWith("feedbacks/api/allowed_devices/") && p.length == 5) key = method + " allowed";
@@ -215,7 +215,7 @@ public final class StubServer {
             case "GET dashboard/api/sync/text/": return settings(a.get(), "text");
             case "GET dashboard/api/sync/img/": return images(a.get());
             case "POST feedbacks/api/feedback/": return createFeedback(a.get(), json(body));
-            case "GET dashboard/api/feedbacks/all/": return feedbackList(a.get());
+            case "GET dashboard/api/feedbacks/all/": return feedbackList(a.get(), query == null || !query.startsWith("page=") ? 0 : Integer.parseInt(query.substring(5)));
             case "GET dashboard/api/feedback/#/": return feedbackDetail(a.get(), Integer.parseInt(p[3]));
             case "GET dashboard/api/cards/": return cards(a.get());
             case "POST feedbacker/addtag/": a.get(); return wrap("Status", new JsonPrimitive("ok"));   // E14: no known contract
@@ -430,10 +430,10 @@ public final class StubServer {
         return Instant.ofEpochSecond(f.get("received").getAsLong() / 1000).atZone(ZoneId.systemDefault());
     }
 
-    private JsonElement feedbackList(JsonObject acc) {
+    private JsonElement feedbackList(JsonObject acc, int page) {
         List<JsonObject> mine = storeFeedbacks(acc);
         JsonArray list = new JsonArray();
-        for (int i = mine.size() - 1; i >= 0 && list.size() < 100; i--) {   // the newest 100, newest first
+        for (int i = mine.size() - 1 - page; i >= 0 && list.size() < 100; i--) {   // 100 from the offset "page", newest first
             JsonObject f = mine.get(i), b = f.getAsJsonObject("body"), row = new JsonObject();
             row.add("id", f.get("id"));
             row.addProperty("timestamp", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(received(f)));
