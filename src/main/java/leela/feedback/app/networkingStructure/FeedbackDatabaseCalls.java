@@ -140,9 +140,11 @@ public class FeedbackDatabaseCalls {
         OverallData overallData = new OverallData();
         overallData.setTask(uploadingFeedback.isTask());
         overallData.setTaskVerified(false);
-        // The next mapid is the current row count plus one. For example, 3 stored rows give mapid
-        // 4.
-        overallData.setMapid(overallDao.getAllItems().size() + 1);
+        // The next mapid is one past the highest stored one, so it never joins a stored feedback.
+        int lastMapid = 0;
+        for (OverallData stored : overallDao.getAllItems())
+            lastMapid = Math.max(lastMapid, stored.getMapid());
+        overallData.setMapid(lastMapid + 1);
         overallData.setUrl(url);
         overallData.setAmount(uploadingFeedback.getAmount());
         overallData.setBill(uploadingFeedback.getBill());
