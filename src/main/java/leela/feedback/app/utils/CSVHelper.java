@@ -16,7 +16,6 @@ import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDao;
 import leela.feedback.app.models.Uploading.FeedbackTakerData;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
 import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
-import leela.feedback.app.preferences.UserPreferences;
 
 public class CSVHelper {
 
@@ -38,12 +37,13 @@ public class CSVHelper {
 
         StringBuilder sb = new StringBuilder();
 
-        sb.append(new UserPreferences(context).getSelectedFeedbackForm()+",");
+        sb.append(uploadingFeedback.getFeedback_form()+",");
 
         sb.append(getFeedbackTakerName(context,uploadingFeedback.getFeedback_taker().getPin())+",");
         sb.append(uploadingFeedback.getNps()+",");
         sb.append(uploadingFeedback.getReferto()+",");
         sb.append(uploadingFeedback.getComment()+",");
+        sb.append(uploadingFeedback.getTimestamp()+",");
         sb.append(uploadingFeedback.getFeedbacker().getFirst_name()+",");
         sb.append(uploadingFeedback.getFeedbacker().getLast_name()+",");
         sb.append(uploadingFeedback.getFeedbacker().getMobile()+",");
@@ -96,7 +96,7 @@ public class CSVHelper {
         String csvpath = context.getFilesDir().toString();
 
 
-        File folder = new File(sdPath + "/FelleFeeds/");
+        File folder = new File(sdPath + "/fellaFeeds/");
         if (!folder.exists()) {
             folder.mkdirs();
         }
