@@ -75,7 +75,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getContext(), "No feedback has been written yet.", Toast.LENGTH_SHORT).show();
             return;
         }
-        String path = Environment.getExternalStorageDirectory() + "/FelleFeeds/feedback.csv";
+        String path = Environment.getExternalStorageDirectory() + "/fellaFeeds/feedback.csv";
         NotificationManagerCompat.from(requireContext()).notify(CSV_NOTIFICATION_ID,
                 new NotificationCompat.Builder(requireContext(), FellaApplication.CHANNEL_1_ID)
                         .setSmallIcon(android.R.drawable.stat_sys_download_done)
