@@ -1,0 +1,81 @@
+package leela.feedback.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import leela.feedback.app.onBoarding.loginStructure.LoginActivity;
+import leela.feedback.app.preferences.UserPreferences;
+
+/**
+ * Steps the app's Robolectric tests share: waiting on the main looper, following started
+ * activities, and logging in with the stand-in server's seed account.
+ */
+public final class AppTestSupport {
+
+    public static final String SEED_USERNAME = "demo";
+    public static final String SEED_PASSWORD = "demo1234";
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Runs the main looper, where Volley, AsyncTask and the socket hand their results, until the
+     * condition holds.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Creates and resumes the activity the app started last, which must be of the given type.
+     */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs in through the login screen, which syncs the store's data, settings and images.
+     */
+    public static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.loginUsernameInput, SEED_USERNAME);
+        type(root, R.id.loginPasswordInput, SEED_PASSWORD);
+        root.findViewById(R.id.loginButton).performClick();
+        idleUntil(() -> new UserPreferences(login).getIsLogged());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+}
