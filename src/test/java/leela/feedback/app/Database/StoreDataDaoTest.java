@@ -30,6 +30,12 @@ public class StoreDataDaoTest {
         FeedbackOptionDao options = FeedbackOptionDB.getInstance(context).feedbackOptionDao();
         EmployeeDataDao employees = EmployeeDataDB.getInstance(context).employeeDataDao();
         TagsDao tags = TagsDB.getInstance(context).tagsDao();
+        // The Room instances outlive each test's application: start from empty tables.
+        forms.removeFeedbackForm();
+        questions.removeFeedbackQuestions();
+        options.removeFeedbackOptions();
+        employees.removeEmployeesData();
+        tags.removeTags();
         forms.insertFeedbackForm(new FeedbackForm(0, "11", "Dine-in feedback", false, false, true));
         forms.insertFeedbackForm(new FeedbackForm(1, "12", "Takeaway feedback", false, false, false));
         questions.insertFeedbackQuestion(new FeedbackQuestions("How was the food?", 11, 101, "RATING", false, true, false));
