@@ -405,9 +405,19 @@ public class CustomerDetailFormFragment extends Fragment {
         }
 
         FeedbackMultiChoiceAdapter adapter = new FeedbackMultiChoiceAdapter(getContext(), options);
+        final List<String> pks = new ArrayList<>();
         adapter.setClickListener(new FeedbackMultiChoiceAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, boolean selection) {
+                // The ticked pks, each preceded by a comma, as the question screen sends them.
+                if (selection)
+                    pks.add(String.valueOf(options.get(position).getPk()));
+                else
+                    pks.remove(String.valueOf(options.get(position).getPk()));
+                StringBuilder ans = new StringBuilder();
+                for (String pk : pks)
+                    ans.append(",").append(pk);
+                setAnswers(question.getPk(), ans.toString(), ans.toString());
             }
         });
 

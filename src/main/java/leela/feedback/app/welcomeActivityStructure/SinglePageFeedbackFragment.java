@@ -279,9 +279,9 @@ public class SinglePageFeedbackFragment extends Fragment implements View.OnClick
         params.setMargins(32, 8, 32, 8);
         npsSeekBar.setLayoutParams(params);
         npsSeekBar.setMax(10);
-        // The progress is set before the listener is attached, so the default 8 is only displayed.
-        // NPS is recorded only once the user moves the bar.
+        // The bar starts at the 8 shown above, and 8 is recorded until the user moves it.
         npsSeekBar.setProgress(8);
+        uploadingFeedback.setNps(8);
         npsSeekBar.setThumb(getActivity().getDrawable(R.drawable.nps_progress));
         npsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

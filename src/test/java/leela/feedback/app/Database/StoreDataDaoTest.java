@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ public class StoreDataDaoTest {
         FeedbackOptionDao options = FeedbackOptionDB.getInstance(context).feedbackOptionDao();
         EmployeeDataDao employees = EmployeeDataDB.getInstance(context).employeeDataDao();
         TagsDao tags = TagsDB.getInstance(context).tagsDao();
+        // The databases are process-wide: clear what an earlier test (a login) has synced.
+        for (RoomDatabase db : new RoomDatabase[]{FeedbackFormDB.getInstance(context), FeedbackQuestionDB.getInstance(context),
+                FeedbackOptionDB.getInstance(context), EmployeeDataDB.getInstance(context), TagsDB.getInstance(context)}) {
+            db.clearAllTables();
+        }
         forms.insertFeedbackForm(new FeedbackForm(0, "11", "Dine-in feedback", false, false, true));
         forms.insertFeedbackForm(new FeedbackForm(1, "12", "Takeaway feedback", false, false, false));
         questions.insertFeedbackQuestion(new FeedbackQuestions("How was the food?", 11, 101, "RATING", false, true, false));
