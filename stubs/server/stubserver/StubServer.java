@@ -69,10 +69,17 @@ public final class StubServer {
 
     /** Sends an "onMessage" bill to the sockets that joined the store with "setCache". */
     public void pushBill(int storeId, String feedbackId, String billingAmount, String phone) {
+        pushBill(storeId, feedbackId, billingAmount, phone, "{}");
+    }
+
+    /** The same with extra keys given as a JSON object, e.g. {"services": [{"name": ...}], "employees": [{"id": ..., "first_name": ...}]}. */
+    @SuppressWarnings("unchecked")
+    public void pushBill(int storeId, String feedbackId, String billingAmount, String phone, String extraJson) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("feedback_id", feedbackId);
         bill.put("billing_amount", billingAmount);
         bill.put("phone", phone);
+        bill.putAll(GSON.fromJson(extraJson, Map.class));
         synchronized (lock) {
             JsonObject b = GSON.toJsonTree(bill).getAsJsonObject();
             b.addProperty("store", storeId);

@@ -68,7 +68,8 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
     }
 
     void showOverFlow(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.welcomeOverlayContainer, fragment).addToBackStack(null).commit();
+        // As primary navigation fragment (until popped) it, not the flow under it, is what back and popBackStack() close.
+        getSupportFragmentManager().beginTransaction().replace(R.id.welcomeOverlayContainer, fragment).setPrimaryNavigationFragment(fragment).addToBackStack(null).commit();
     }
 
     @Override

@@ -1,0 +1,105 @@
+package leela.feedback.app.welcomeActivityStructure;
+
+import static leela.feedback.app.welcomeActivityStructure.TimedLooper.texts;
+import static leela.feedback.app.welcomeActivityStructure.TimedLooper.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.willy.ratingbar.RotationRatingBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.R;
+import leela.feedback.app.preferences.SettingsBoolPreferences;
+import stubserver.StubServer;
+
+/** A bill pushed over socket.io to the open welcome screen (feedback flash is on in the seed). */
+@RunWith(RobolectricTestRunner.class)
+public class BillPushTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        AppTestSupport.logIn();
+        SettingsBoolPreferences settings = new SettingsBoolPreferences(context);
+        settings.setBillDetails(false);   // the welcome screen leads to the questions
+        settings.setReferalFeature(false);
+    }
+
+    @After
+    public void tearDown() {
+        WelcomeActivity.isFlash = false;
+        server.stop();
+    }
+
+    @Test
+    public void pushedBillIsRatedAndUploadedWithTheNextFeedbackWhichSkipsTheCustomerForm() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> server.socketsInStore(7) > 0);
+        server.pushBill(7, "5531", "1200", "9876543210",
+                "{\"services\": [{\"name\": \"Food\"}, {\"name\": \"Ambience\"}], \"employees\": [{\"id\": 3, \"first_name\": \"Asha\"}]}");
+        waitFor(() -> "5531".equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
+        assertTrue(WelcomeActivity.isFlash);
+
+        welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
+        View overlay = welcome.findViewById(R.id.welcomeOverlayContainer);
+        waitFor(() -> overlay.findViewById(R.id.socketFragmentContentContainer) != null);
+        List<String> shown = texts(overlay);
+        assertTrue(shown.toString(), shown.contains("Food") && shown.contains("Ambience") && shown.contains("Asha"));
+        List<RotationRatingBar> bars = bars(overlay, new ArrayList<>());
+        assertEquals(3, bars.size());
+        bars.get(0).getChildAt(3).performClick();   // Food: 4 stars
+        bars.get(1).getChildAt(1).performClick();   // Ambience: 2
+        bars.get(2).getChildAt(4).performClick();   // Asha: 5
+        overlay.findViewById(R.id.fragmentSocketFAB).performClick();
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        JsonObject rated = new Gson().toJsonTree(WelcomeActivity.uploadingFeedback).getAsJsonObject();   // kept on the device only
+        assertEquals("[{\"service\":\"Food\",\"rating\":\"4.0\"},{\"service\":\"Ambience\",\"rating\":\"2.0\"}]", rated.get("services").toString());
+        assertEquals("[{\"feedback_taker\":3,\"rating\":5}]", rated.get("employee_score").toString());
+
+        // Answering the questions is the question screens' part: go on from the suggestion screen.
+        NavController flow = Navigation.findNavController(welcome, R.id.welcomeNavHost);
+        flow.navigate(R.id.suggestionFragment);
+        waitFor(() -> welcome.findViewById(R.id.suggestion_input) != null);
+        ((TextView) welcome.findViewById(R.id.suggestion_input)).setText("Quick service");
+        welcome.findViewById(R.id.suggestion_button).performClick();
+        assertEquals(R.id.fragmentThankYou, flow.getCurrentDestination().getId());
+        waitFor(() -> server.feedbacks().size() == 1);
+        JsonObject stored = server.feedbacks().get(0), body = stored.getAsJsonObject("body");
+        assertEquals("1200", body.get("amount").getAsString());
+        assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());
+        assertEquals("5531", body.get("feedback_id").getAsString());
+        assertTrue(stored.has("bill"));
+    }
+
+    private static List<RotationRatingBar> bars(View view, List<RotationRatingBar> out) {
+        if (view instanceof RotationRatingBar) out.add((RotationRatingBar) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) bars(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
