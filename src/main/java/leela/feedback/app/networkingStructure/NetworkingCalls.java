@@ -69,7 +69,6 @@ import leela.feedback.app.preferences.SettingsTextPreferences;
 import leela.feedback.app.preferences.UserPreferences;
 import leela.feedback.app.utils.CompleteStatusListner;
 import leela.feedback.app.utils.ImageDownload;
-import leela.feedback.app.welcomeActivityStructure.WelcomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -598,7 +597,8 @@ public class NetworkingCalls {
             jsonObj.put("table", uploadingFeedback.getTable());
             jsonObj.put("remarks", uploadingFeedback.getRemarks());
             jsonObj.put("feedback_form", uploadingFeedback.getFeedback_form());
-            if(WelcomeActivity.isFlash)
+            // A pushed bill's feedback_id, also when the feedback was stored offline and is synced later.
+            if(uploadingFeedback.getFeedback_id() != null)
                 jsonObj.put("feedback_id", uploadingFeedback.getFeedback_id());
 
             JSONObject jsonFeedbackTaker = new JSONObject();

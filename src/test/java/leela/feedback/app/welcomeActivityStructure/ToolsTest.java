@@ -20,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,10 +134,12 @@ public class ToolsTest {
     public void syncUploadsTheFeedbackStoredOfflineAndTheStoredCountDropsToZero() {
         String token = FellaApplication.authToken;
         FellaApplication.authToken = "expired";   // the server refuses both, so they are kept offline
-        for (int i = 1; i <= 2; i++) {
-            fill(i);
-            welcome.uploadFeedback();
-        }
+        fill(1);
+        welcome.uploadFeedback();
+        fill(2);
+        WelcomeActivity.isFlash = true;   // as a bill pushed over the socket leaves it
+        WelcomeActivity.uploadingFeedback.setFeedback_id("5531");
+        welcome.uploadFeedback();
         waitFor(() -> OverallDB.getInstance(context).overallDao().getAllItems().size() == 2);
         FellaApplication.authToken = token;
 
@@ -143,6 +147,9 @@ public class ToolsTest {
         waitFor(() -> "2".equals(text(R.id.wel_frag_dashboard_count3)));
         welcome.findViewById(R.id.wel_frag_dashboard_count3_container).performClick();
         waitFor(() -> server.feedbacks().size() == 2 && OverallDB.getInstance(context).overallDao().getAllItems().isEmpty());
+        for (JsonObject stored : server.feedbacks()) {   // the bill's feedback keeps its feedback_id
+            assertEquals(stored.getAsJsonObject("body").get("start_time").getAsInt() == 1002, stored.getAsJsonObject("body").has("feedback_id"));
+        }
         welcome.findViewById(R.id.toolsDashboardButton).performClick();
         waitFor(() -> "0".equals(text(R.id.wel_frag_dashboard_count3)));
     }
