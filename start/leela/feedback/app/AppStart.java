@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import leela.feedback.app.onBoarding.OnBoardingActivity;
 import leela.feedback.app.onBoarding.loginStructure.LoginActivity;
+import leela.feedback.app.preferences.UserPreferences;
 import leela.feedback.app.splashStructure.SplashScreen;
 import leela.feedback.app.welcomeActivityStructure.WelcomeActivity;
 import stubserver.StubServer;
@@ -33,7 +34,8 @@ import stubserver.StubServer;
  * The start command (see README): runs the app in its host as Android starts it, against the
  * stand-in server, and saves a PNG of each screen it reaches under target/screens. A new user
  * sees onboarding and the login screen; with -Dstart.login=true the seed account logs in first
- * and the app starts on the welcome screen, then the first feedback screen and the tools.
+ * and the app starts on the welcome screen, takes a bill pushed over the socket and opens the first
+ * feedback screen with the bill's ratings over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,13 +63,19 @@ public class AppStart {
             } else {
                 WelcomeActivity welcome = AppTestSupport.startNext(WelcomeActivity.class);
                 save(welcome, "welcome");
+                // The shop's till pushes a bill to this store's tablet over the socket.
+                int storeId = new UserPreferences(welcome).getStoreId();
+                AppTestSupport.idleUntil(() -> server.socketsInStore(storeId) > 0);
+                server.pushBill(storeId, "5531", "1200", "9876543210",
+                        "{\"services\": [{\"name\": \"Food\"}], \"employees\": [{\"id\": 3, \"first_name\": \"Asha\"}]}");
+                AppTestSupport.idleUntil(() -> WelcomeActivity.uploadingFeedback.getFeedbackStart() != 0);
                 View root = welcome.getWindow().getDecorView();
                 for (int id : new int[]{R.id.wel_frag_emp_sel_mode_button, R.id.frag_wel_no_emp_button}) {
                     if (root.findViewById(id).isShown()) {
                         root.findViewById(id).performClick();
                     }
                 }
-                save(welcome, "first-feedback-screen");
+                save(welcome, "bill-ratings-over-the-first-feedback-screen");
             }
         } finally {
             server.stop();
