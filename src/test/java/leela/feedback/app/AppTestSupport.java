@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import leela.feedback.app.onBoarding.loginStructure.LoginActivity;
@@ -35,9 +39,21 @@ public final class AppTestSupport {
      * condition holds.
      */
     public static void idleUntil(BooleanSupplier condition) {
+        loopUntil(Duration.ZERO, condition);
+    }
+
+    /**
+     * The same, letting the looper's clock move on 50 ms a round (layout frames, timers, delayed
+     * posts).
+     */
+    public static void advanceUntil(BooleanSupplier condition) {
+        loopUntil(Duration.ofMillis(50), condition);
+    }
+
+    private static void loopUntil(Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -50,6 +66,16 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The texts of every TextView under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /**

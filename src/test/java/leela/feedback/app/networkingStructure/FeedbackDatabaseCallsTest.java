@@ -2,10 +2,9 @@ package leela.feedback.app.networkingStructure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static leela.feedback.app.AppTestSupport.idleUntil;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import leela.feedback.app.Database.UploadingDatabase.AnswersDB;
 import leela.feedback.app.Database.UploadingDatabase.EmployeeScoreDB;
@@ -84,7 +82,7 @@ public class FeedbackDatabaseCallsTest {
         assertEquals(1, saved);
 
         calls.startUploadingFeedback();
-        waitFor(() -> posted.size() == 1);
+        idleUntil(() -> posted.size() == 1);
 
         JSONObject body = new JSONObject(posted.get(0));
         assertEquals(9, body.getInt("nps"));
@@ -139,7 +137,7 @@ public class FeedbackDatabaseCallsTest {
         calls.saveToDatabase(feedback("accepted", new Answers(101, "1004", "4")), url);
         calls.saveToDatabase(feedback("refused", new Answers(102, "1005", "5")), url);
         calls.startUploadingFeedback();
-        waitFor(() -> posted.size() == 2 && OverallDB.getInstance(context).overallDao().getAllItems().size() == 1);
+        idleUntil(() -> posted.size() == 2 && OverallDB.getInstance(context).overallDao().getAllItems().size() == 1);
 
         calls.saveToDatabase(feedback("later", new Answers(103, "1001", "1")), url);
 
@@ -178,14 +176,5 @@ public class FeedbackDatabaseCallsTest {
         feedback.setFeedbacker(feedbacker);
         feedback.setAnswers(Arrays.asList(answers));
         return feedback;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

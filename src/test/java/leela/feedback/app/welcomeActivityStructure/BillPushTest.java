@@ -1,7 +1,7 @@
 package leela.feedback.app.welcomeActivityStructure;
 
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.texts;
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.waitFor;
+import static leela.feedback.app.AppTestSupport.texts;
+import static leela.feedback.app.AppTestSupport.advanceUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,15 +58,15 @@ public class BillPushTest {
     @Test
     public void pushedBillIsRatedAndUploadedWithTheNextFeedbackWhichSkipsTheCustomerForm() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitFor(() -> server.socketsInStore(7) > 0);
+        advanceUntil(() -> server.socketsInStore(7) > 0);
         server.pushBill(7, "5531", "1200", "9876543210",
                 "{\"services\": [{\"name\": \"Food\"}, {\"name\": \"Ambience\"}], \"employees\": [{\"id\": 3, \"first_name\": \"Asha\"}]}");
-        waitFor(() -> "5531".equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
+        advanceUntil(() -> "5531".equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
         assertTrue(WelcomeActivity.isFlash);
 
         welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
         View overlay = welcome.findViewById(R.id.welcomeOverlayContainer);
-        waitFor(() -> overlay.findViewById(R.id.socketFragmentContentContainer) != null);
+        advanceUntil(() -> overlay.findViewById(R.id.socketFragmentContentContainer) != null);
         List<String> shown = texts(overlay);
         assertTrue(shown.toString(), shown.contains("Food") && shown.contains("Ambience") && shown.contains("Asha"));
         List<RotationRatingBar> bars = bars(overlay, new ArrayList<>());
@@ -75,7 +75,7 @@ public class BillPushTest {
         bars.get(1).getChildAt(1).performClick();   // Ambience: 2
         bars.get(2).getChildAt(4).performClick();   // Asha: 5
         overlay.findViewById(R.id.fragmentSocketFAB).performClick();
-        waitFor(() -> overlay.getVisibility() == View.GONE);
+        advanceUntil(() -> overlay.getVisibility() == View.GONE);
         JsonObject rated = new Gson().toJsonTree(WelcomeActivity.uploadingFeedback).getAsJsonObject();   // kept on the device only
         assertEquals("[{\"service\":\"Food\",\"rating\":\"4.0\"},{\"service\":\"Ambience\",\"rating\":\"2.0\"}]", rated.get("services").toString());
         assertEquals("[{\"feedback_taker\":3,\"rating\":5}]", rated.get("employee_score").toString());
@@ -83,11 +83,11 @@ public class BillPushTest {
         // Answering the questions is the question screens' part: go on from the suggestion screen.
         NavController flow = Navigation.findNavController(welcome, R.id.welcomeNavHost);
         flow.navigate(R.id.suggestionFragment);
-        waitFor(() -> welcome.findViewById(R.id.suggestion_input) != null);
+        advanceUntil(() -> welcome.findViewById(R.id.suggestion_input) != null);
         ((TextView) welcome.findViewById(R.id.suggestion_input)).setText("Quick service");
         welcome.findViewById(R.id.suggestion_button).performClick();
         assertEquals(R.id.fragmentThankYou, flow.getCurrentDestination().getId());
-        waitFor(() -> server.feedbacks().size() == 1);
+        advanceUntil(() -> server.feedbacks().size() == 1);
         JsonObject stored = server.feedbacks().get(0), body = stored.getAsJsonObject("body");
         assertEquals("1200", body.get("amount").getAsString());
         assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());

@@ -1,7 +1,7 @@
 package leela.feedback.app.welcomeActivityStructure;
 
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.texts;
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.waitFor;
+import static leela.feedback.app.AppTestSupport.texts;
+import static leela.feedback.app.AppTestSupport.advanceUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,13 +57,13 @@ public class PhoneVerificationTest {
     @Test
     public void sentCodeVerifiesThePhoneAWrongOneDoesNotAndNoPhoneUploadsAtOnce() {
         finish(1, null);   // no phone: nothing to verify
-        waitFor(() -> server.feedbacks().size() == 1);
+        advanceUntil(() -> server.feedbacks().size() == 1);
         assertFalse(upload(0).get("otp_sent").getAsBoolean());
 
         finish(2, PHONE);
         TextView pin = codeEntry();
         pin.setText(PhoneAuthProvider.getLastSentCode());
-        waitFor(() -> server.feedbacks().size() == 2);
+        advanceUntil(() -> server.feedbacks().size() == 2);
         assertTrue(upload(1).get("otp_sent").getAsBoolean());
         assertTrue(upload(1).get("otp_verified").getAsBoolean());
         assertEquals(PHONE, upload(1).getAsJsonObject("feedbacker").get("mobile").getAsString());
@@ -72,7 +72,7 @@ public class PhoneVerificationTest {
         finish(3, PHONE);
         String code = PhoneAuthProvider.getLastSentCode();
         codeEntry().setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
-        waitFor(() -> server.feedbacks().size() == 3);
+        advanceUntil(() -> server.feedbacks().size() == 3);
         assertTrue(upload(2).get("otp_sent").getAsBoolean());
         assertFalse(upload(2).get("otp_verified").getAsBoolean());
     }
@@ -91,7 +91,7 @@ public class PhoneVerificationTest {
     /** The code entry, once the code has been sent. */
     private TextView codeEntry() {
         View overlay = welcome.findViewById(R.id.welcomeOverlayContainer);
-        waitFor(() -> texts(overlay).contains("Enter the code that was sent to " + PHONE));
+        advanceUntil(() -> texts(overlay).contains("Enter the code that was sent to " + PHONE));
         return overlay.findViewById(R.id.txt_pin_entry);
     }
 

@@ -3,8 +3,8 @@ package leela.feedback.app.welcomeActivityStructure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.texts;
-import static leela.feedback.app.welcomeActivityStructure.TimedLooper.waitFor;
+import static leela.feedback.app.AppTestSupport.texts;
+import static leela.feedback.app.AppTestSupport.advanceUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -87,7 +87,7 @@ public class ToolsTest {
 
         openTools();
         RecyclerView list = welcome.findViewById(R.id.wel_frag_dashboard_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 100 && list.getChildCount() > 0);
+        advanceUntil(() -> list.getAdapter().getItemCount() == 100 && list.getChildCount() > 0);
         assertEquals("105", text(R.id.wel_frag_dashboard_count1));
         assertEquals("0", text(R.id.wel_frag_dashboard_count3));
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
@@ -95,9 +95,9 @@ public class ToolsTest {
 
         newest.performClick();
         View detail = welcome.findViewById(R.id.welcomeOverlayContainer);
-        waitFor(() -> detail.findViewById(R.id.dialog_detailed_feedback_recyclerview) != null);
+        advanceUntil(() -> detail.findViewById(R.id.dialog_detailed_feedback_recyclerview) != null);
         RecyclerView answers = detail.findViewById(R.id.dialog_detailed_feedback_recyclerview);
-        waitFor(() -> answers.getAdapter() != null && answers.getChildCount() == 2);
+        advanceUntil(() -> answers.getAdapter() != null && answers.getChildCount() == 2);
         List<String> shown = texts(detail);
         for (String line : new String[]{"Feedback Taker : Asha", "Type : Dine-in feedback", "Billing Amount : 450", "Comment : Lovely",
                 "Question : How was the food?", "Answer : Great coffee"}) {
@@ -108,7 +108,7 @@ public class ToolsTest {
         assertEquals(R.drawable.star_off, starOf(rating, R.id.img_5));
 
         list.smoothScrollToPosition(99);
-        waitFor(() -> list.getAdapter().getItemCount() >= 105);   // the 5 past the first 100, once
+        advanceUntil(() -> list.getAdapter().getItemCount() >= 105);   // the 5 past the first 100, once
         assertEquals(105, list.getAdapter().getItemCount());
     }
 
@@ -117,17 +117,17 @@ public class ToolsTest {
         new SettingsBoolPreferences(context).setBillDetails(false);   // the welcome screen leads straight to the questions
         openTools();
         welcome.findViewById(R.id.toolsSettingsButton).performClick();
-        waitFor(() -> welcome.findViewById(R.id.settings_view_form_spinner) != null);
+        advanceUntil(() -> welcome.findViewById(R.id.settings_view_form_spinner) != null);
         Spinner forms = welcome.findViewById(R.id.settings_view_form_spinner);
         assertEquals("Takeaway survey", forms.getAdapter().getItem(1));
         forms.setSelection(1);
-        waitFor(() -> "12".equals(new UserPreferences(context).getSelectedFeedbackFormPk()));
+        advanceUntil(() -> "12".equals(new UserPreferences(context).getSelectedFeedbackFormPk()));
         assertEquals(1, new UserPreferences(context).getSelectedFeedbackForm());
 
         welcome.onBackPressed();
-        waitFor(() -> welcome.findViewById(R.id.wel_frag_emp_sel_mode_button) != null);
+        advanceUntil(() -> welcome.findViewById(R.id.wel_frag_emp_sel_mode_button) != null);
         welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
-        waitFor(() -> texts(welcome.getWindow().getDecorView()).contains("How was the packaging?"));
+        advanceUntil(() -> texts(welcome.getWindow().getDecorView()).contains("How was the packaging?"));
     }
 
     @Test
@@ -140,18 +140,18 @@ public class ToolsTest {
         WelcomeActivity.isFlash = true;   // as a bill pushed over the socket leaves it
         WelcomeActivity.uploadingFeedback.setFeedback_id("5531");
         welcome.uploadFeedback();
-        waitFor(() -> OverallDB.getInstance(context).overallDao().getAllItems().size() == 2);
+        advanceUntil(() -> OverallDB.getInstance(context).overallDao().getAllItems().size() == 2);
         FellaApplication.authToken = token;
 
         openTools();
-        waitFor(() -> "2".equals(text(R.id.wel_frag_dashboard_count3)));
+        advanceUntil(() -> "2".equals(text(R.id.wel_frag_dashboard_count3)));
         welcome.findViewById(R.id.wel_frag_dashboard_count3_container).performClick();
-        waitFor(() -> server.feedbacks().size() == 2 && OverallDB.getInstance(context).overallDao().getAllItems().isEmpty());
+        advanceUntil(() -> server.feedbacks().size() == 2 && OverallDB.getInstance(context).overallDao().getAllItems().isEmpty());
         for (JsonObject stored : server.feedbacks()) {   // the bill's feedback keeps its feedback_id
             assertEquals(stored.getAsJsonObject("body").get("start_time").getAsInt() == 1002, stored.getAsJsonObject("body").has("feedback_id"));
         }
         welcome.findViewById(R.id.toolsDashboardButton).performClick();
-        waitFor(() -> "0".equals(text(R.id.wel_frag_dashboard_count3)));
+        advanceUntil(() -> "0".equals(text(R.id.wel_frag_dashboard_count3)));
     }
 
     @Test
@@ -176,15 +176,15 @@ public class ToolsTest {
     public void deviceNameSetInTheDialogIsTheTagTheNextRegistrationSends() {
         openTools();
         welcome.findViewById(R.id.toolsDeviceNameButton).performClick();
-        waitFor(() -> dialog() != null && dialog().getView() != null);
+        advanceUntil(() -> dialog() != null && dialog().getView() != null);
         View dialog = dialog().getView();
         ((TextView) dialog.findViewById(R.id.fellaDialogEditText)).setText("Front counter");
         dialog.findViewById(R.id.fellaDialogButton).performClick();
-        waitFor(() -> dialog() == null);
+        advanceUntil(() -> dialog() == null);
 
         Robolectric.buildActivity(FakeActivity.class).setup();
         AppTestSupport.startNext(SplashScreen.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        advanceUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("Front counter", server.lastDeviceRegistration().get("tag").getAsString());
     }
 
@@ -201,7 +201,7 @@ public class ToolsTest {
 
     private void openTools() {
         welcome.findViewById(R.id.welcomeFragmentDrawer).performClick();
-        waitFor(() -> welcome.findViewById(R.id.toolsContainer) != null);
+        advanceUntil(() -> welcome.findViewById(R.id.toolsContainer) != null);
     }
 
     /** A feedback as the flow leaves it, taken by Asha. */
