@@ -88,9 +88,9 @@ public class CSVHelper {
 
     /**
      * Copies the app-private feedback.csv to a folder on external storage, overwriting any earlier
-     * copy. Throws if createCSV has not yet created the source file.
+     * copy, and returns the copy's path. Throws if createCSV has not yet created the source file.
      */
-    public static void downloadCSV(Context context) throws IOException {
+    public static String downloadCSV(Context context) throws IOException {
 
         String sdPath = Environment.getExternalStorageDirectory().toString();
         String csvpath = context.getFilesDir().toString();
@@ -115,6 +115,7 @@ public class CSVHelper {
         }
         in.close();
         out.close();
+        return targetLocation.getPath();
     }
 
     /**

@@ -2,7 +2,6 @@ package leela.feedback.app.welcomeActivityStructure;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +68,13 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void downloadCSV() {
+        String path;
         try {
-            CSVHelper.downloadCSV(requireContext());
+            path = CSVHelper.downloadCSV(requireContext());
         } catch (IOException e) {
             Toast.makeText(getContext(), "No feedback has been written yet.", Toast.LENGTH_SHORT).show();
             return;
         }
-        String path = Environment.getExternalStorageDirectory() + "/fellaFeeds/feedback.csv";
         NotificationManagerCompat.from(requireContext()).notify(CSV_NOTIFICATION_ID,
                 new NotificationCompat.Builder(requireContext(), FellaApplication.CHANNEL_1_ID)
                         .setSmallIcon(android.R.drawable.stat_sys_download_done)
