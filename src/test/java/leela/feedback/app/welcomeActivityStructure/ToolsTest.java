@@ -87,8 +87,9 @@ public class ToolsTest {
 
         openTools();
         RecyclerView list = welcome.findViewById(R.id.wel_frag_dashboard_recyclerview);
-        advanceUntil(() -> list.getAdapter().getItemCount() == 100 && list.getChildCount() > 0);
-        assertEquals("105", text(R.id.wel_frag_dashboard_count1));
+        // the counts come by their own request, which may land after the list's
+        advanceUntil(() -> list.getAdapter().getItemCount() == 100 && list.getChildCount() > 0
+                && "105".equals(text(R.id.wel_frag_dashboard_count1)));
         assertEquals("0", text(R.id.wel_frag_dashboard_count3));
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Meera", ((TextView) newest.findViewById(R.id.item_dashboard_feedback_taker)).getText().toString());
