@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,14 +70,30 @@ public final class AppTestSupport {
         }
     }
 
+    /** Every view of the type under the view, the view itself included, in layout order. */
+    public static <T> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     /** The texts of every TextView under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
+        for (TextView text : all(view, TextView.class)) out.add(text.getText().toString());
         return out;
+    }
+
+    /** The id of the screen the welcome activity's flow shows. */
+    public static int destination(Activity welcome) {
+        return Navigation.findNavController(welcome, R.id.welcomeNavHost).getCurrentDestination().getId();
     }
 
     /**

@@ -1,5 +1,6 @@
 package leela.feedback.app.welcomeActivityStructure;
 
+import static leela.feedback.app.AppTestSupport.all;
 import static leela.feedback.app.AppTestSupport.texts;
 import static leela.feedback.app.AppTestSupport.advanceUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import leela.feedback.app.AppTestSupport;
@@ -69,7 +68,7 @@ public class BillPushTest {
         advanceUntil(() -> overlay.findViewById(R.id.socketFragmentContentContainer) != null);
         List<String> shown = texts(overlay);
         assertTrue(shown.toString(), shown.contains("Food") && shown.contains("Ambience") && shown.contains("Asha"));
-        List<RotationRatingBar> bars = bars(overlay, new ArrayList<>());
+        List<RotationRatingBar> bars = all(overlay, RotationRatingBar.class);
         assertEquals(3, bars.size());
         bars.get(0).getChildAt(3).performClick();   // Food: 4 stars
         bars.get(1).getChildAt(1).performClick();   // Ambience: 2
@@ -93,13 +92,5 @@ public class BillPushTest {
         assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());
         assertEquals("5531", body.get("feedback_id").getAsString());
         assertTrue(stored.has("bill"));
-    }
-
-    private static List<RotationRatingBar> bars(View view, List<RotationRatingBar> out) {
-        if (view instanceof RotationRatingBar) out.add((RotationRatingBar) view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) bars(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }

@@ -1,5 +1,7 @@
 package leela.feedback.app.welcomeActivityStructure;
 
+import static leela.feedback.app.AppTestSupport.all;
+import static leela.feedback.app.AppTestSupport.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -98,7 +99,7 @@ public class WelcomeActivityTest {
         open();
         ((Spinner) root.findViewById(R.id.wel_frag_emp_sel_mode_spinner)).setSelection(1);
         click(R.id.wel_frag_emp_sel_mode_button);
-        assertEquals(R.id.fragmentBillTableScreen, destination());
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         fillBill();
         click(R.id.bill_details_next);
         answerQuestions();
@@ -106,14 +107,14 @@ public class WelcomeActivityTest {
         click(R.id.nps_button);
         AppTestSupport.type(root, R.id.suggestion_input, "More chairs");
         click(R.id.suggestion_button);
-        assertEquals(R.id.fragmentCustomerDetailsForm, destination());
+        assertEquals(R.id.fragmentCustomerDetailsForm, destination(activity));
         fillCustomer("9876543210", "meena@example.com");
         click(R.id.customerDetailsFormSubmit);
         AppTestSupport.type(root, R.id.referral_input, "9123456780");
         AppTestSupport.type(root, R.id.referral_input_email, "friend@example.com");
         click(R.id.referral_submit);
 
-        assertEquals(R.id.fragmentThankYou, destination());
+        assertEquals(R.id.fragmentThankYou, destination(activity));
         assertEquals("Thank you for your feedback", ((TextView) root.findViewById(R.id.thankYouMessage)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) root.findViewById(R.id.thankYouImage)).getDrawable()).getBitmap());
         JsonObject body = uploaded().getAsJsonObject("body");
@@ -132,7 +133,7 @@ public class WelcomeActivityTest {
         assertTrue(WelcomeActivity.uploadingFeedback.getAnswers().isEmpty());
 
         ShadowLooper.idleMainLooper(ThankYouFragment.RETURN_DELAY_MS, TimeUnit.MILLISECONDS);
-        assertEquals(R.id.welcomeFragment, destination());
+        assertEquals(R.id.welcomeFragment, destination(activity));
     }
 
     @Test
@@ -141,16 +142,16 @@ public class WelcomeActivityTest {
         settings.setEmp_pin(true);
         open();
         pin("0420");
-        assertEquals(R.id.fragmentBillTableScreen, destination());
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         assertEquals("Ravi", WelcomeActivity.uploadingFeedback.getFeedback_taker().getEmployeeName());
         // Back on the same welcome screen, a wrong PIN is still refused and cleared.
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         pin("1111");
         assertEquals("Could't find employee!", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.welcomeFragment, destination());
+        assertEquals(R.id.welcomeFragment, destination(activity));
         pin("1234");
-        assertEquals(R.id.fragmentBillTableScreen, destination());
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         assertEquals("Asha", WelcomeActivity.uploadingFeedback.getFeedback_taker().getEmployeeName());
 
         settings.setEmp_pin(false);
@@ -158,7 +159,7 @@ public class WelcomeActivityTest {
         WelcomeActivity.uploadingFeedback.setFeedback_taker(new FeedbackTaker());
         open();
         click(R.id.frag_wel_no_emp_button);
-        assertEquals(R.id.fragmentBillTableScreen, destination());
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         assertEquals("1234 Asha", WelcomeActivity.uploadingFeedback.getFeedback_taker().getPin() + " "
                 + WelcomeActivity.uploadingFeedback.getFeedback_taker().getEmployeeName());
     }
@@ -170,13 +171,13 @@ public class WelcomeActivityTest {
         click(R.id.wel_frag_emp_sel_mode_button);
         click(R.id.bill_details_next);
         assertEquals("Invoice Number can't be empty!", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.fragmentBillTableScreen, destination());
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         fillBill();
         ViewGroup billQuestions = root.findViewById(R.id.bill_details_container);
         ((ViewGroup) billQuestions.getChildAt(1)).getChildAt(1).performClick();   // 111: yes
         all(billQuestions, TextInputEditText.class).get(0).setText("4");           // 112
         click(R.id.bill_details_next);
-        assertEquals(R.id.fragmentCustomerDetailsForm, destination());
+        assertEquals(R.id.fragmentCustomerDetailsForm, destination(activity));
 
         root.findViewById(R.id.customer_info_dob).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -190,11 +191,11 @@ public class WelcomeActivityTest {
         AppTestSupport.type(root, R.id.customer_info_phone, "9876543210");
         click(R.id.customerDetailsFormSubmit);
         assertEquals("Invalid email!", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.fragmentCustomerDetailsForm, destination());
+        assertEquals(R.id.fragmentCustomerDetailsForm, destination(activity));
         AppTestSupport.type(root, R.id.customer_info_email, "meena@example.com");
         click(R.id.customerDetailsFormSubmit);
 
-        assertEquals(R.id.feedbackFragment, destination());
+        assertEquals(R.id.feedbackFragment, destination(activity));
         Feedbacker customer = WelcomeActivity.uploadingFeedback.getFeedbacker();
         assertEquals("Meena 9876543210 meena@example.com 03/05/2001", customer.getFirst_name() + " "
                 + customer.getMobile() + " " + customer.getEmail() + " " + customer.getDob());
@@ -216,14 +217,14 @@ public class WelcomeActivityTest {
         fillBill();
         click(R.id.bill_details_next);
         answerQuestions();
-        assertEquals(R.id.npsFragment, destination());
+        assertEquals(R.id.npsFragment, destination(activity));
         click(R.id.nps_button);
         assertEquals("Please provide input!", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.npsFragment, destination());
+        assertEquals(R.id.npsFragment, destination(activity));
         ((SeekBar) root.findViewById(R.id.nps_input)).setProgress(3);
         click(R.id.nps_button);
 
-        assertEquals(R.id.fragmentThankYou, destination());
+        assertEquals(R.id.fragmentThankYou, destination(activity));
         assertEquals("Takeaway survey", uploaded().get("type").getAsString());
         assertEquals(3, uploaded().getAsJsonObject("body").get("nps").getAsInt());
     }
@@ -233,7 +234,7 @@ public class WelcomeActivityTest {
         settings.setSinglePageFeedbackMode(true);
         open();
         fillSinglePage("Asha");
-        assertEquals(R.id.fragmentThankYou, destination());
+        assertEquals(R.id.fragmentThankYou, destination(activity));
         JsonObject body = uploaded().getAsJsonObject("body");
         // The NPS bar shows 8 until moved, and 8 is what is sent.
         assertEquals(8, body.get("nps").getAsInt());
@@ -262,20 +263,15 @@ public class WelcomeActivityTest {
         TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.singlePageFeedbackTextInput);
         password.setText("demo");
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.welcomeFragment, destination());
+        assertEquals(R.id.welcomeFragment, destination(activity));
         password.setText(AppTestSupport.SEED_PASSWORD);
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.toolsFragment, destination());
+        assertEquals(R.id.toolsFragment, destination(activity));
     }
 
     private void open() {
         activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
-    }
-
-    private int destination() {
-        return NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.welcomeNavHost))
-                .getCurrentDestination().getId();
     }
 
     private void click(int id) {
@@ -306,7 +302,7 @@ public class WelcomeActivityTest {
 
     /** Answers each question page (top star, yes, last option; skips text) until the form ends. */
     private void answerQuestions() {
-        for (int i = 0; i < 10 && destination() == R.id.feedbackFragment; i++) {
+        for (int i = 0; i < 10 && destination(activity) == R.id.feedbackFragment; i++) {
             ViewPager pager = root.findViewById(R.id.feedback_frag_container);
             View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
             View star = page.findViewById(R.id.feedback_rating_start5), yes = page.findViewById(R.id.feedback_bool_input_yes);
@@ -345,18 +341,5 @@ public class WelcomeActivityTest {
             }
         }
         return null;
-    }
-
-    private static <T> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

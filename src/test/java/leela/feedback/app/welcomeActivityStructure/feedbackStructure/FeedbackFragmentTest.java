@@ -1,5 +1,6 @@
 package leela.feedback.app.welcomeActivityStructure.feedbackStructure;
 
+import static leela.feedback.app.AppTestSupport.destination;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,7 +79,7 @@ public class FeedbackFragmentTest {
         AppTestSupport.type(page(), R.id.feedback_text_answer, "  More salt ");
         click(R.id.feedback_text_submit);           // 107
 
-        assertEquals(R.id.npsFragment, destination());
+        assertEquals(R.id.npsFragment, destination(activity));
         assertEquals(11, WelcomeActivity.uploadingFeedback.getFeedback_form());
         assertEquals("[101 1004 4, 102 1012 Bad, 103 1021 YES, 104 1031 Friends, 105 ,1041,1044 ,1041,1044,"
                 + " 106 1053 Dinner, 107 0 More salt]", answers().toString());
@@ -95,7 +95,7 @@ public class FeedbackFragmentTest {
         assertEquals(107, pagePk());
         assertEquals("7/7", ((TextView) activity.findViewById(R.id.feedbackActivityProgress)).getText().toString());
         click(R.id.feedback_text_skip_button);
-        assertEquals(R.id.npsFragment, destination());
+        assertEquals(R.id.npsFragment, destination(activity));
         assertEquals("[101 1005 5, 102 1014 Good, 103 1022 NO]", answers().toString());
     }
 
@@ -107,7 +107,7 @@ public class FeedbackFragmentTest {
         option(2);
         click(R.id.feedback_bool_input_yes);
         option(3);                                  // 104 "Rather not say", end of survey
-        assertEquals(R.id.suggestionFragment, destination());
+        assertEquals(R.id.suggestionFragment, destination(activity));
         assertEquals("[101 1003 3, 102 1013 Okay, 103 1021 YES, 104 1034 Rather not say]", answers().toString());
     }
 
@@ -135,7 +135,7 @@ public class FeedbackFragmentTest {
         prefs.setContacts_before_feedback(contactsBefore);
         assertEquals(301, pagePk());
         rate(2);
-        return destination();
+        return destination(activity);
     }
 
     private void start() {
@@ -184,11 +184,6 @@ public class FeedbackFragmentTest {
         RecyclerView options = page().findViewById(R.id.feedbackMultiChoiceRecyclerView);
         options.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.feedbackMultiCHoiceItemCheckbox).performClick();
-    }
-
-    private int destination() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.welcomeNavHost);
-        return host.getNavController().getCurrentDestination().getId();
     }
 
     private List<String> answers() {
