@@ -102,7 +102,10 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
         super.onViewCreated(view, savedInstanceState);
 
         // Answers are reset each time the view is created, so every pass through the form starts
-        // empty.
+        // empty. After Back from the next screen, the new pass's answers replace those the
+        // earlier pass handed over.
+        if (answersList != null)
+            WelcomeActivity.uploadingFeedback.getAnswers().removeAll(answersList);
         answersList = new ArrayList<>();
 
         progressBar = view.findViewById(R.id.feedback_progressBar);
@@ -146,6 +149,8 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
         // The adapter starts empty and receives fragments one at a time as the user advances. It
         // only ever holds the questions that were shown.
         viewPagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        // The pager must not restore an earlier view's pages into this new adapter.
+        viewPager.setSaveEnabled(false);
         viewPager.setAdapter(viewPagerAdapter);
         viewPagerAdapter.addFragment(fragmentList.get(0)); // append the first fragment
         viewPagerAdapter.notifyDataSetChanged();
@@ -158,6 +163,9 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
      * listed here get no fragment and no feedbackFlow entry.
      */
     private void fetchData() {
+        // The view is made again after Back from the next screen; the questions are listed once.
+        fragmentList.clear();
+        feedbackFlow.clear();
         List<FeedbackQuestions> allQuestions = FeedbackQuestionDB.getInstance(getContext())
                 .feedbackQuestionDao().getAllFeedbackQuestions(feedbackFormPK);
 

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,24 +70,52 @@ public class FeedbackFragmentTest {
     @Test
     public void answeringEveryQuestionRecordsOneAnswerEachAndOpensNps() {
         start();
-        rate(4);                                    // 101
-        option(1);                                  // 102 "Bad"
-        click(R.id.feedback_bool_input_yes);        // 103
-        option(0);                                  // 104 "Friends"
-        check(0);                                   // 105 "Starters"
-        check(2);                                   // "Desserts"
-        check(3);                                   // "Drinks"
-        check(2);                                   // "Desserts" unchecked
-        click(R.id.feedbackMultiChoiceSubmit);
-        ((Spinner) page().findViewById(R.id.feedbackDropDownSpinner)).setSelection(2);
-        click(R.id.feedbackDropDownSubmit);         // 106 "Dinner"
-        AppTestSupport.type(page(), R.id.feedback_text_answer, "  More salt ");
-        click(R.id.feedback_text_submit);           // 107
+        answerEveryQuestion(4);
 
         assertEquals(R.id.npsFragment, destination(activity));
         assertEquals(11, WelcomeActivity.uploadingFeedback.getFeedback_form());
         assertEquals("[101 1004 4, 102 1012 Bad, 103 1021 YES, 104 1031 Friends, 105 ,1041,1044 ,1041,1044,"
                 + " 106 1053 Dinner, 107 0 More salt]", answers().toString());
+    }
+
+    @Test
+    public void backFromNpsShowsEachQuestionOnceAndTheUploadHasTheLatestAnswers() {
+        start();
+        answerEveryQuestion(4);
+        activity.onBackPressed();
+        settle();
+        assertEquals("1/7", ((TextView) activity.findViewById(R.id.feedbackActivityProgress)).getText().toString());
+        answerEveryQuestion(2);
+        SettingsBoolPreferences prefs = new SettingsBoolPreferences(activity);
+        prefs.setSkip_suggestion(true);
+        prefs.setContacts_before_feedback(true);
+        prefs.setReferalFeature(false);
+        ((SeekBar) activity.findViewById(R.id.nps_input)).setProgress(9);
+        activity.findViewById(R.id.nps_button).performClick();
+        AppTestSupport.advanceUntil(() -> !server.feedbacks().isEmpty());
+        List<String> sent = new ArrayList<>();
+        for (JsonElement answer : server.feedbacks().get(0).getAsJsonObject("body").getAsJsonArray("answers")) {
+            sent.add(answer.getAsJsonObject().get("question") + " " + answer.getAsJsonObject().get("text").getAsString());
+        }
+        assertEquals("[101 2, 102 Bad, 103 YES, 104 Friends, 105 ,1041,1044, 106 Dinner, 107 More salt]", sent.toString());
+    }
+
+    @Test
+    public void aSwipeDoesNotMoveThePages() {
+        start();
+        rate(4);
+        ViewPager pager = activity.findViewById(R.id.feedback_frag_container);
+        float y = pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 30; x < pager.getWidth(); x += 20) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, pager.getWidth() - 10, y, 0));
+        settle();
+        assertEquals(102, pagePk());
+        option(1);
+        assertEquals(103, pagePk());
     }
 
     @Test
@@ -136,6 +169,23 @@ public class FeedbackFragmentTest {
         assertEquals(301, pagePk());
         rate(2);
         return destination(activity);
+    }
+
+    /** Rates the first question with the given stars and gives the same answers to the rest. */
+    private void answerEveryQuestion(int stars) {
+        rate(stars);                                // 101
+        option(1);                                  // 102 "Bad"
+        click(R.id.feedback_bool_input_yes);        // 103
+        option(0);                                  // 104 "Friends"
+        check(0);                                   // 105 "Starters"
+        check(2);                                   // "Desserts"
+        check(3);                                   // "Drinks"
+        check(2);                                   // "Desserts" unchecked
+        click(R.id.feedbackMultiChoiceSubmit);
+        ((Spinner) page().findViewById(R.id.feedbackDropDownSpinner)).setSelection(2);
+        click(R.id.feedbackDropDownSubmit);         // 106 "Dinner"
+        AppTestSupport.type(page(), R.id.feedback_text_answer, "  More salt ");
+        click(R.id.feedback_text_submit);           // 107
     }
 
     private void start() {
