@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,14 @@ public class PhoneVerificationFragment extends Fragment {
         // The request starts as soon as the view exists. The prompt text changes when onCodeSent
         // arrives.
         sendVerificationCode(phoneNumber);
+
+        // Back on this screen finishes the feedback as not verified, as a wrong code does.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                welcomeCallbacks.onPhoneVerification(isSent, false);
+            }
+        });
 
         PinEntryEditText pinEntry = view.findViewById(R.id.txt_pin_entry);
         pinEntry.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {

@@ -74,6 +74,16 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
 
     @Override
     public void onWelcomeScreen(boolean isFilledForm, FeedbackTaker feedbackTaker) {
+        // Each customer starts a new feedback, so nothing of a flow left half-way is carried over;
+        // a bill pushed for this customer keeps its values.
+        UploadingFeedback pushed = uploadingFeedback;
+        uploadingFeedback = newUploadingFeedback();
+        if (isFlash) {
+            uploadingFeedback.setFeedback_id(pushed.getFeedback_id());
+            uploadingFeedback.setAmount(pushed.getAmount());
+            uploadingFeedback.setFeedbacker(pushed.getFeedbacker());
+            uploadingFeedback.setFeedbackStart(pushed.getFeedbackStart());
+        }
         uploadingFeedback.setFeedback_taker(feedbackTaker);
         // A pushed bill has already stamped the start.
         if (uploadingFeedback.getFeedbackStart() == 0) {

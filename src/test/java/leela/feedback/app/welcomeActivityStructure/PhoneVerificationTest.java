@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -75,6 +76,40 @@ public class PhoneVerificationTest {
         advanceUntil(() -> server.feedbacks().size() == 3);
         assertTrue(upload(2).get("otp_sent").getAsBoolean());
         assertFalse(upload(2).get("otp_verified").getAsBoolean());
+    }
+
+    @Test
+    public void aFlowLeftHalfWayAndBackOnTheCodeScreenLeaveNothingToTheNextCustomer() {
+        // The first customer fills the bill screen, then goes back to the welcome screen.
+        welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
+        advanceUntil(() -> welcome.findViewById(R.id.bill_details_next) != null);
+        AppTestSupport.type(welcome.getWindow().getDecorView(), R.id.bill_details_invoice_text, "INV-1");
+        AppTestSupport.type(welcome.getWindow().getDecorView(), R.id.bill_details_table_text, "T1");
+        AppTestSupport.type(welcome.getWindow().getDecorView(), R.id.bill_details_amount_text, "90");
+        ViewGroup billQuestions = welcome.findViewById(R.id.bill_details_container);
+        ((ViewGroup) billQuestions.getChildAt(1)).getChildAt(1).performClick();   // 111: yes
+        welcome.findViewById(R.id.bill_details_next).performClick();
+        advanceUntil(() -> AppTestSupport.destination(welcome) == R.id.feedbackFragment);
+        welcome.onBackPressed();
+        welcome.onBackPressed();
+        advanceUntil(() -> AppTestSupport.destination(welcome) == R.id.welcomeFragment);
+
+        // The next customer gives a phone number, then leaves the code screen with Back.
+        welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
+        finish(1, PHONE);
+        codeEntry();
+        welcome.onBackPressed();
+        advanceUntil(() -> server.feedbacks().size() == 1);
+        assertTrue(upload(0).get("otp_sent").getAsBoolean());
+        assertFalse(upload(0).get("otp_verified").getAsBoolean());
+        assertFalse(upload(0).has("bill"));
+        assertEquals(0, upload(0).getAsJsonArray("answers").size());
+
+        // The one after is asked for the code again.
+        finish(2, PHONE);
+        codeEntry().setText(PhoneAuthProvider.getLastSentCode());
+        advanceUntil(() -> server.feedbacks().size() == 2);
+        assertTrue(upload(1).get("otp_verified").getAsBoolean());
     }
 
     /** A feedback taken by Asha reaches the thank-you screen, which uploads it. */
