@@ -152,6 +152,11 @@ public class BillTableDetailsFragment extends Fragment {
                 if (!userPreferences.getSelectedFeedbackFormPk().equals(pkId[position])) {
                     userPreferences.setSelectedFeedbackForm(position);
                     userPreferences.setSelectedFeedbackFormPk(pkId[position]);
+                    // The chosen form's bill questions take the place of the shown ones and their
+                    // answers.
+                    mainContainer.removeAllViews();
+                    answersHashMap.clear();
+                    createBillQuestions();
                 }
             }
             @Override
@@ -172,10 +177,13 @@ public class BillTableDetailsFragment extends Fragment {
                 submitClicked();
             }
         });
-        // Questions come from the form pk stored in preferences when the view is built. Choosing
-        // another form in the spinner does not rebuild them; that only happens the next time the
-        // view is created. parseInt throws NumberFormatException if the stored pk is not an
-        // integer.
+        createBillQuestions();
+    }
+
+    private void createBillQuestions() {
+        // Questions come from the form pk stored in preferences, when the view is built and again
+        // when another form is chosen in the spinner. parseInt throws NumberFormatException if
+        // the stored pk is not an integer.
         List<FeedbackQuestions> questionsList = new ArrayList<>(FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getAllBillTableQuestions(Integer.parseInt(userPreferences.getSelectedFeedbackFormPk())));
         for (FeedbackQuestions questions : questionsList) {
             // Types match exactly and case-sensitively. A question of any other type gets no view
@@ -252,9 +260,12 @@ public class BillTableDetailsFragment extends Fragment {
             });
         }
         FeedbackMultiChoiceAdapter adapter = new FeedbackMultiChoiceAdapter(getContext(), options);
+        final List<String> pks = new ArrayList<>();
         adapter.setClickListener(new FeedbackMultiChoiceAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, boolean flag) {
+                String ticked = FeedbackMultiChoiceAdapter.tick(pks, options.get(position), flag);
+                setAnswers(question.getPk(), ticked, ticked);
             }
         });
         recyclerView.setLayoutManager(layoutManager);

@@ -409,15 +409,8 @@ public class CustomerDetailFormFragment extends Fragment {
         adapter.setClickListener(new FeedbackMultiChoiceAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, boolean selection) {
-                // The ticked pks, each preceded by a comma, as the question screen sends them.
-                if (selection)
-                    pks.add(String.valueOf(options.get(position).getPk()));
-                else
-                    pks.remove(String.valueOf(options.get(position).getPk()));
-                StringBuilder ans = new StringBuilder();
-                for (String pk : pks)
-                    ans.append(",").append(pk);
-                setAnswers(question.getPk(), ans.toString(), ans.toString());
+                String ticked = FeedbackMultiChoiceAdapter.tick(pks, options.get(position), selection);
+                setAnswers(question.getPk(), ticked, ticked);
             }
         });
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.willy.ratingbar.RotationRatingBar;
 
@@ -209,11 +210,17 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void surveyFormGoesFromNpsStraightToThankYou() {
+    public void billFormSwitchShowsThatFormsQuestionsAndASurveyGoesFromNpsStraightToThankYou() {
         open();
         click(R.id.wel_frag_emp_sel_mode_button);
+        ViewGroup billQuestions = root.findViewById(R.id.bill_details_container);
+        ((ViewGroup) billQuestions.getChildAt(1)).getChildAt(1).performClick();   // Dine-in's 111: yes
         ((Spinner) root.findViewById(R.id.bill_details_form_spinner)).setSelection(1);   // Takeaway survey
         ShadowLooper.idleMainLooper();
+        assertEquals("[What was in the order?, Food, Drinks, Desserts]", AppTestSupport.texts(billQuestions).toString());
+        RecyclerView ticks = all(billQuestions, RecyclerView.class).get(0);
+        ticks.getChildAt(0).performClick();
+        ticks.getChildAt(2).performClick();
         fillBill();
         click(R.id.bill_details_next);
         answerQuestions();
@@ -227,6 +234,11 @@ public class WelcomeActivityTest {
         assertEquals(R.id.fragmentThankYou, destination(activity));
         assertEquals("Takeaway survey", uploaded().get("type").getAsString());
         assertEquals(3, uploaded().getAsJsonObject("body").get("nps").getAsInt());
+        List<String> answers = new ArrayList<>();
+        for (JsonElement answer : uploaded().getAsJsonObject("body").getAsJsonArray("answers")) {
+            answers.add(answer.getAsJsonObject().get("question") + " " + answer.getAsJsonObject().get("options"));
+        }
+        assertEquals("[203 [2011,2013], 201 [2005]]", answers.toString());
     }
 
     @Test

@@ -82,4 +82,19 @@ public class FeedbackMultiChoiceAdapter extends RecyclerView.Adapter<FeedbackMul
     public interface ItemClickListener{
         void onItemClick(View view, int position,boolean b);
     }
+
+    /**
+     * Adds the option's pk to the ticked ones, or removes it, and returns them in tick order, each
+     * preceded by a comma (",1041,1044"), as the question screen sends them.
+     */
+    public static String tick(List<String> ticked, FeedbackOptions option, boolean selection) {
+        if (selection)
+            ticked.add(String.valueOf(option.getPk()));
+        else
+            ticked.remove(String.valueOf(option.getPk()));
+        StringBuilder ans = new StringBuilder();
+        for (String pk : ticked)
+            ans.append(",").append(pk);
+        return ans.toString();
+    }
 }
