@@ -15,6 +15,7 @@ import java.util.Map;
 import leela.feedback.app.Database.UploadingDatabase.AnswersDB;
 import leela.feedback.app.Database.UploadingDatabase.AnswersDao;
 import leela.feedback.app.Database.UploadingDatabase.EmployeeScoreDB;
+import leela.feedback.app.Database.UploadingDatabase.EmployeeScoreDao;
 import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDB;
 import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDao;
 import leela.feedback.app.Database.UploadingDatabase.FeedbackerDB;
@@ -22,20 +23,25 @@ import leela.feedback.app.Database.UploadingDatabase.FeedbackerDao;
 import leela.feedback.app.Database.UploadingDatabase.OverallDB;
 import leela.feedback.app.Database.UploadingDatabase.OverallDao;
 import leela.feedback.app.Database.UploadingDatabase.ServiceDB;
+import leela.feedback.app.Database.UploadingDatabase.ServiceDao;
 import leela.feedback.app.FellaApplication;
 import leela.feedback.app.models.Uploading.AnswersData;
+import leela.feedback.app.models.Uploading.EmployeeScoreData;
 import leela.feedback.app.models.Uploading.FeedbackTakerData;
 import leela.feedback.app.models.Uploading.FeedbackerData;
 import leela.feedback.app.models.Uploading.OverallData;
+import leela.feedback.app.models.Uploading.ServiceData;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
+import leela.feedback.app.pojo.UploadingFeedback.EmployeeScore;
 import leela.feedback.app.pojo.UploadingFeedback.FeedbackTaker;
 import leela.feedback.app.pojo.UploadingFeedback.Feedbacker;
+import leela.feedback.app.pojo.UploadingFeedback.Service;
 import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
 
 import org.json.JSONObject;
 
 /**
- * Stores feedback offline across four tables linked by mapid, and later uploads it. Each row is
+ * Stores feedback offline across six tables linked by mapid, and later uploads it. Each row is
  * deleted only after the server accepts it.
  */
 public class FeedbackDatabaseCalls {
@@ -119,6 +125,20 @@ public class FeedbackDatabaseCalls {
                 }
                 uploadingFeedback.setAnswers(answers);
 
+                List<ServiceData> serviceData = ServiceDB.getInstance(context).serviceDao().getServiceByMapid(overallData.get(i).getMapid());
+                List<Service> services = new ArrayList<>();
+                for (int m = 0; m < serviceData.size(); m++) {
+                    services.add(new Service(serviceData.get(m).getService(), serviceData.get(m).getRating()));
+                }
+                uploadingFeedback.setServices(services);
+
+                List<EmployeeScoreData> employeeScoreData = EmployeeScoreDB.getInstance(context).employeeScoreDao().getEmployeeScoreByMapid(overallData.get(i).getMapid());
+                List<EmployeeScore> employeeScores = new ArrayList<>();
+                for (int n = 0; n < employeeScoreData.size(); n++) {
+                    employeeScores.add(new EmployeeScore(employeeScoreData.get(n).getFeedback_taker(), employeeScoreData.get(n).getRating()));
+                }
+                uploadingFeedback.setEmployee_score(employeeScores);
+
                 uploadSavedFeedback(uploadingFeedback, overallData.get(i).getMapid(), overallData.get(i).getUrl());
             }
 
@@ -126,7 +146,8 @@ public class FeedbackDatabaseCalls {
     }
 
     /**
-     * Writes the overall row first, because the taker, feedbacker and answer rows copy its mapid.
+     * Writes the overall row first, because the taker, feedbacker, answer, service and employee
+     * score rows copy its mapid.
      * onFeedbackSaved fires only after every insert.
      */
     void saveToDatabase(UploadingFeedback uploadingFeedback, String url) {
@@ -136,6 +157,8 @@ public class FeedbackDatabaseCalls {
         AnswersDao answersDao = AnswersDB.getInstance(context).answersDao();
         FeedbackerDao feedbackerDao = FeedbackerDB.getInstance(context).feedbackerDao();
         FeedbackTakerDao feedbackTakerDao = FeedbackTakerDB.getInstance(context).feedbackerTakerDao();
+        ServiceDao serviceDao = ServiceDB.getInstance(context).serviceDao();
+        EmployeeScoreDao employeeScoreDao = EmployeeScoreDB.getInstance(context).employeeScoreDao();
 
         OverallData overallData = new OverallData();
         overallData.setTask(uploadingFeedback.isTask());
@@ -181,7 +204,7 @@ public class FeedbackDatabaseCalls {
         feedbackerDao.insertFeedbacker(feedbackerData);
 
         // Each answer becomes its own row under the same mapid. An empty answer list stores only
-        // the overall, taker and feedbacker rows.
+        // the overall, taker, feedbacker, service and employee score rows.
         List<Answers> answers = new ArrayList<>(uploadingFeedback.getAnswers());
         for (int i = 0; i < answers.size(); i++) {
             AnswersData answersData = new AnswersData();
@@ -192,12 +215,29 @@ public class FeedbackDatabaseCalls {
             answersDao.insertAnswer(answersData);
         }
 
+        List<Service> services = new ArrayList<>(uploadingFeedback.getServices());
+        for (int i = 0; i < services.size(); i++) {
+            ServiceData serviceData = new ServiceData();
+            serviceData.setMapid(overallData.getMapid());
+            serviceData.setService(services.get(i).getService());
+            serviceData.setRating(services.get(i).getRating());
+            serviceDao.insertService(serviceData);
+        }
+
+        List<EmployeeScore> employeeScores = new ArrayList<>(uploadingFeedback.getEmployee_score());
+        for (int i = 0; i < employeeScores.size(); i++) {
+            EmployeeScoreData employeeScoreData = new EmployeeScoreData();
+            employeeScoreData.setMapid(overallData.getMapid());
+            employeeScoreData.setFeedback_taker(employeeScores.get(i).getFeedback_taker());
+            employeeScoreData.setRating(employeeScores.get(i).getRating());
+            employeeScoreDao.insertEmployeeScore(employeeScoreData);
+        }
+
         callbacks.onFeedbackSaved();
     }
 
     /**
-     * Clears every table keyed by mapid, including the employee score and service tables that
-     * saveToDatabase does not write.
+     * Clears every table keyed by mapid.
      */
     private void deleteSavedFeedback(int mapId) {
 

@@ -53,6 +53,8 @@ import leela.feedback.app.models.FeedbackOptions;
 import leela.feedback.app.models.FeedbackQuestions;
 import leela.feedback.app.models.TagsAvailable;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
+import leela.feedback.app.pojo.UploadingFeedback.EmployeeScore;
+import leela.feedback.app.pojo.UploadingFeedback.Service;
 import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
 import leela.feedback.app.pojo.feedbackData.AccessStore;
 import leela.feedback.app.pojo.feedbackData.Company;
@@ -637,6 +639,24 @@ public class NetworkingCalls {
             }
 
             jsonObj.put("answers", jsonAnswersArray);
+
+            JSONArray jsonServicesArray = new JSONArray();
+            for (Service service : uploadingFeedback.getServices()) {
+                JSONObject serviceObj = new JSONObject();
+                serviceObj.put("service", service.getService());
+                serviceObj.put("rating", service.getRating());
+                jsonServicesArray.put(serviceObj);
+            }
+            jsonObj.put("services", jsonServicesArray);
+
+            JSONArray jsonEmployeeScoreArray = new JSONArray();
+            for (EmployeeScore employeeScore : uploadingFeedback.getEmployee_score()) {
+                JSONObject employeeScoreObj = new JSONObject();
+                employeeScoreObj.put("feedback_taker", employeeScore.getFeedback_taker());
+                employeeScoreObj.put("rating", employeeScore.getRating());
+                jsonEmployeeScoreArray.put(employeeScoreObj);
+            }
+            jsonObj.put("employee_score", jsonEmployeeScoreArray);
 
 
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -175,6 +176,8 @@ public class FeedbackDatabaseCallsTest {
         feedbacker.setAnni("02/31/1000");
         feedback.setFeedbacker(feedbacker);
         feedback.setAnswers(Arrays.asList(answers));
+        feedback.setServices(new ArrayList<>());
+        feedback.setEmployee_score(new ArrayList<>());
         return feedback;
     }
 }

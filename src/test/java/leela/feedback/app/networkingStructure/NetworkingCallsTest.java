@@ -109,6 +109,8 @@ public class NetworkingCallsTest {
         feedback.setFeedbacker(feedbacker);
         feedback.setAnswers(Arrays.asList(new Answers(101, "1004", "4"), new Answers(102, "1015", "Excellent"),
                 new Answers(107, "", "More chairs")));
+        feedback.setServices(new ArrayList<>());
+        feedback.setEmployee_score(new ArrayList<>());
         return feedback;
     }
 }

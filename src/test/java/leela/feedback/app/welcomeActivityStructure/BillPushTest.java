@@ -3,6 +3,7 @@ package leela.feedback.app.welcomeActivityStructure;
 import static leela.feedback.app.AppTestSupport.all;
 import static leela.feedback.app.AppTestSupport.texts;
 import static leela.feedback.app.AppTestSupport.advanceUntil;
+import static leela.feedback.app.AppTestSupport.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.Database.UploadingDatabase.OverallDB;
+import leela.feedback.app.FellaApplication;
 import leela.feedback.app.R;
+import leela.feedback.app.networkingStructure.FeedbackDatabaseCalls;
 import leela.feedback.app.preferences.SettingsBoolPreferences;
 import stubserver.StubServer;
 
@@ -36,6 +40,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BillPushTest {
 
+    private static final String RATINGS = "[{\"service\":\"Food\",\"rating\":\"4.0\"},{\"service\":\"Ambience\",\"rating\":\"2.0\"}]"
+            + " [{\"feedback_taker\":3,\"rating\":5}]";
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
 
@@ -46,6 +52,7 @@ public class BillPushTest {
         SettingsBoolPreferences settings = new SettingsBoolPreferences(context);
         settings.setBillDetails(false);   // the welcome screen leads to the questions
         settings.setReferalFeature(false);
+        new FeedbackDatabaseCalls(context, null).deleteAllSavedFeedback();
     }
 
     @After
@@ -58,9 +65,37 @@ public class BillPushTest {
     public void pushedBillIsRatedAndUploadedWithTheNextFeedbackWhichSkipsTheCustomerForm() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         advanceUntil(() -> server.socketsInStore(7) > 0);
-        server.pushBill(7, "5531", "1200", "9876543210",
+        rateAPushedBillAndFinish(welcome, "5531");
+        advanceUntil(() -> server.feedbacks().size() == 1);
+        JsonObject stored = server.feedbacks().get(0), body = stored.getAsJsonObject("body");
+        assertEquals("1200", body.get("amount").getAsString());
+        assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());
+        assertEquals("5531", body.get("feedback_id").getAsString());
+        assertTrue(stored.has("bill"));
+        assertEquals(RATINGS, stored.get("services") + " " + stored.get("employee_score"));
+
+        // The same kept offline while the server refuses it, then synced from the dashboard.
+        String token = FellaApplication.authToken;
+        FellaApplication.authToken = "expired";
+        advanceUntil(() -> destination(welcome) == R.id.welcomeFragment);
+        rateAPushedBillAndFinish(welcome, "5532");
+        advanceUntil(() -> OverallDB.getInstance(context).overallDao().getAllItems().size() == 1);
+        FellaApplication.authToken = token;
+        advanceUntil(() -> destination(welcome) == R.id.welcomeFragment);
+        welcome.findViewById(R.id.welcomeFragmentDrawer).performClick();
+        advanceUntil(() -> welcome.findViewById(R.id.wel_frag_dashboard_count3_container) != null);
+        welcome.findViewById(R.id.wel_frag_dashboard_count3_container).performClick();
+        advanceUntil(() -> server.feedbacks().size() == 2);
+        JsonObject synced = server.feedbacks().get(1);
+        assertEquals("5532", synced.getAsJsonObject("body").get("feedback_id").getAsString());
+        assertEquals(RATINGS, synced.get("services") + " " + synced.get("employee_score"));
+    }
+
+    /** The bill's ratings screen is filled (Food 4, Ambience 2, Asha 5) and the flow finished from the suggestion screen. */
+    private void rateAPushedBillAndFinish(WelcomeActivity welcome, String feedbackId) {
+        server.pushBill(7, feedbackId, "1200", "9876543210",
                 "{\"services\": [{\"name\": \"Food\"}, {\"name\": \"Ambience\"}], \"employees\": [{\"id\": 3, \"first_name\": \"Asha\"}]}");
-        advanceUntil(() -> "5531".equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
+        advanceUntil(() -> feedbackId.equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
         assertTrue(WelcomeActivity.isFlash);
 
         welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
@@ -76,8 +111,7 @@ public class BillPushTest {
         overlay.findViewById(R.id.fragmentSocketFAB).performClick();
         advanceUntil(() -> overlay.getVisibility() == View.GONE);
         JsonObject rated = new Gson().toJsonTree(WelcomeActivity.uploadingFeedback).getAsJsonObject();   // kept on the device only
-        assertEquals("[{\"service\":\"Food\",\"rating\":\"4.0\"},{\"service\":\"Ambience\",\"rating\":\"2.0\"}]", rated.get("services").toString());
-        assertEquals("[{\"feedback_taker\":3,\"rating\":5}]", rated.get("employee_score").toString());
+        assertEquals(RATINGS, rated.get("services") + " " + rated.get("employee_score"));
 
         // Answering the questions is the question screens' part: go on from the suggestion screen.
         NavController flow = Navigation.findNavController(welcome, R.id.welcomeNavHost);
@@ -86,11 +120,5 @@ public class BillPushTest {
         ((TextView) welcome.findViewById(R.id.suggestion_input)).setText("Quick service");
         welcome.findViewById(R.id.suggestion_button).performClick();
         assertEquals(R.id.fragmentThankYou, flow.getCurrentDestination().getId());
-        advanceUntil(() -> server.feedbacks().size() == 1);
-        JsonObject stored = server.feedbacks().get(0), body = stored.getAsJsonObject("body");
-        assertEquals("1200", body.get("amount").getAsString());
-        assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());
-        assertEquals("5531", body.get("feedback_id").getAsString());
-        assertTrue(stored.has("bill"));
     }
 }

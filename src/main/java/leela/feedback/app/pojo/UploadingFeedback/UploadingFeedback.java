@@ -189,8 +189,16 @@ public class UploadingFeedback {
         this.answers = answers;
     }
 
+    public List<EmployeeScore> getEmployee_score() {
+        return employee_score;
+    }
+
     public void setEmployee_score(List<EmployeeScore> employee_score) {
         this.employee_score = employee_score;
+    }
+
+    public List<Service> getServices() {
+        return services;
     }
 
     public void setServices(List<Service> services) {
