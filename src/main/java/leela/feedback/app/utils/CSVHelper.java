@@ -11,17 +11,16 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDB;
-import leela.feedback.app.Database.UploadingDatabase.FeedbackTakerDao;
-import leela.feedback.app.models.Uploading.FeedbackTakerData;
+import leela.feedback.app.Database.EmployeeDataDB;
+import leela.feedback.app.models.EmployeesData;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
 import leela.feedback.app.pojo.UploadingFeedback.UploadingFeedback;
 
 public class CSVHelper {
 
     /**
-     * Appends one feedback to feedback.csv in app-private storage. The header line is appended
-     * again on every call, before this feedback's rows.
+     * Appends one feedback to feedback.csv in app-private storage. The header line is written
+     * only when the file is new, at its top.
      */
     public static void createCSV(Context context, UploadingFeedback uploadingFeedback) throws ParseException {
         String filename = "feedback.csv";
@@ -33,7 +32,8 @@ public class CSVHelper {
         }
 
         List<String> stringsCSV = new ArrayList<>();
-        stringsCSV.add("feedback form,feedback taker,nps,referto,comment,timestamp,feedbacker first_name,feedbacker last_name,feedbacker mobile,feedbacker email,table,amount,bill,remarks,answers question,answers option,answers text\n");
+        if (!context.getFileStreamPath(filename).exists())
+            stringsCSV.add("feedback form,feedback taker,nps,referto,comment,timestamp,feedbacker first_name,feedbacker last_name,feedbacker mobile,feedbacker email,table,amount,bill,remarks,answers question,answers option,answers text\n");
 
         StringBuilder sb = new StringBuilder();
 
@@ -54,9 +54,11 @@ public class CSVHelper {
         sb.append(uploadingFeedback.getRemarks()+",");
 
         List<Answers> answersList = uploadingFeedback.getAnswers();
-        // If there are no answers, only the header is written and the feedback fields are dropped.
-        // Only the first answer row carries them; later rows get empty leading fields before
-        // question, option and text.
+        // If there are no answers, the feedback fields get a row of their own with empty answer
+        // columns. Only the first answer row carries them; later rows get empty leading fields
+        // before question, option and text.
+        if (answersList.isEmpty())
+            stringsCSV.add(sb.toString() + ",,\n");
         for (int i = 0; i < answersList.size(); i++) {
 
             if (i==0){
@@ -119,22 +121,12 @@ public class CSVHelper {
     }
 
     /**
-     * Linear scan of all stored takers. Returns "nil" when no pin matches; a null pin throws.
+     * The name of the store's employee that holds the pin. Returns "nil" when none does.
      */
     private static String getFeedbackTakerName(Context context, String pin) {
 
-        FeedbackTakerDB db = FeedbackTakerDB.getInstance(context);
+        EmployeesData employee = EmployeeDataDB.getInstance(context).employeeDataDao().getEmployeeByPin(pin);
 
-        FeedbackTakerDao feedbackTakerDao = db.feedbackerTakerDao();
-
-        List<FeedbackTakerData> feedbackTakerDataList = feedbackTakerDao.getAllFeedbackTakers();
-
-        for (int i = 0; i < feedbackTakerDataList.size(); i++) {
-
-            if (pin.equals(feedbackTakerDataList.get(i).getPin())) {
-                return feedbackTakerDataList.get(i).getEmployeeName();
-            }
-        }
-        return "nil";
+        return employee != null ? employee.getName() : "nil";
     }
 }
