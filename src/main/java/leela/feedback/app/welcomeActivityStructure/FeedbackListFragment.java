@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +38,7 @@ import leela.feedback.app.networkingStructure.FellaUrls;
 import leela.feedback.app.networkingStructure.NetworkingCalls;
 import leela.feedback.app.pojo.AllCounts;
 import leela.feedback.app.pojo.EachFeedback;
+import leela.feedback.app.utils.TimeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,7 +174,6 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
                 // Gson maps the stats JSON onto AllCounts; only today's count is shown from it.
                 AllCounts allCounts = gson.fromJson(response, AllCounts.class);
                 feedbackToday.setText(String.valueOf(allCounts.getFeedbackCountToday()));
-                lastFeedback.setText("00:00 AM");
                 feedbackToSync.setText(feedbackToSyncCount);
             }
         }, new Response.ErrorListener() {
@@ -219,11 +220,14 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
                         eachFeedback.setFeddbackerName(feddbacker.getString("name"));
                         eachFeedbacks.add(eachFeedback);
                     }
+                    // The list comes newest first: its first row is the last feedback.
+                    if (!eachFeedbacks.isEmpty())
+                        lastFeedback.setText(TimeUtils.getReadableDate(eachFeedbacks.get(0).getTimestamp()));
                     // Skipped when parsing throws, so rows added before the failure appear only at
                     // the next notify.
                     adapter.notifyDataSetChanged();
                 }
-                catch (JSONException e){
+                catch (JSONException | ParseException e){
                     e.printStackTrace();
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

@@ -93,6 +93,8 @@ public class ToolsTest {
         assertEquals("0", text(R.id.wel_frag_dashboard_count3));
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Meera", ((TextView) newest.findViewById(R.id.item_dashboard_feedback_taker)).getText().toString());
+        // "Last feedback": the newest row's time, as the row shows it
+        assertEquals(((TextView) newest.findViewById(R.id.item_dashboard_timestamp)).getText().toString(), text(R.id.wel_frag_dashboard_count2));
 
         newest.performClick();
         View detail = welcome.findViewById(R.id.welcomeOverlayContainer);
