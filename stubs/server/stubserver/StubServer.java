@@ -393,7 +393,7 @@ public final class StubServer {
         rec.addProperty("employee", employee);
         rec.addProperty("customer", (str(who, "first_name") + " " + str(who, "last_name")).trim());
         rec.addProperty("type", form);
-        rec.addProperty("score", n > 0 ? ss / n : nps(body) / 2.0);   // mean ss of the chosen options, else nps / 2
+        rec.addProperty("score", Math.round((n > 0 ? ss / n : nps(body) / 2.0) * 100) / 100.0);   // mean ss of the chosen options, else nps / 2, to two places
         for (String k : new String[]{"services", "employee_score"}) if (body.has(k)) rec.add(k, body.get(k));   // a pushed bill's ratings
         for (JsonObject b : bills)   // the bill pushed over the socket with this feedback_id
             if (b.get("store").equals(st.get("id")) && body.has("feedback_id") && str(b, "feedback_id").equals(str(body, "feedback_id")))
