@@ -91,7 +91,7 @@ public final class StubServer {
     /** How many sockets joined the store's room with "setCache". */
     public int socketsInStore(int storeId) { return io.getRoomOperations(room(storeId)).getClients().size(); }
 
-    /** Stored feedbacks, oldest first: {id, store, token, received (epoch ms), employee, customer, type, score, services?, employee_score?, bill?, body}. */
+    /** Stored feedbacks, oldest first: {id, store, token, received (epoch ms), employee, customer, type, score, bill?, body}; the body, as sent, keeps a pushed bill's ratings (services, employee_score). */
     public List<JsonObject> feedbacks() {
         synchronized (lock) {
             List<JsonObject> out = new ArrayList<>();
@@ -394,7 +394,6 @@ public final class StubServer {
         rec.addProperty("customer", (str(who, "first_name") + " " + str(who, "last_name")).trim());
         rec.addProperty("type", form);
         rec.addProperty("score", Math.round((n > 0 ? ss / n : nps(body) / 2.0) * 100) / 100.0);   // mean ss of the chosen options, else nps / 2, to two places
-        for (String k : new String[]{"services", "employee_score"}) if (body.has(k)) rec.add(k, body.get(k));   // a pushed bill's ratings
         for (JsonObject b : bills)   // the bill pushed over the socket with this feedback_id
             if (b.get("store").equals(st.get("id")) && body.has("feedback_id") && str(b, "feedback_id").equals(str(body, "feedback_id")))
                 rec.add("bill", b.deepCopy());

@@ -72,7 +72,7 @@ public class BillPushTest {
         assertEquals("9876543210", body.getAsJsonObject("feedbacker").get("mobile").getAsString());
         assertEquals("5531", body.get("feedback_id").getAsString());
         assertTrue(stored.has("bill"));
-        assertEquals(RATINGS, stored.get("services") + " " + stored.get("employee_score"));
+        assertEquals(RATINGS, body.get("services") + " " + body.get("employee_score"));
 
         // The same kept offline while the server refuses it, then synced from the dashboard.
         String token = FellaApplication.authToken;
@@ -86,8 +86,8 @@ public class BillPushTest {
         advanceUntil(() -> welcome.findViewById(R.id.wel_frag_dashboard_count3_container) != null);
         welcome.findViewById(R.id.wel_frag_dashboard_count3_container).performClick();
         advanceUntil(() -> server.feedbacks().size() == 2);
-        JsonObject synced = server.feedbacks().get(1);
-        assertEquals("5532", synced.getAsJsonObject("body").get("feedback_id").getAsString());
+        JsonObject synced = server.feedbacks().get(1).getAsJsonObject("body");
+        assertEquals("5532", synced.get("feedback_id").getAsString());
         assertEquals(RATINGS, synced.get("services") + " " + synced.get("employee_score"));
     }
 
