@@ -39,19 +39,19 @@ public class CSVHelper {
 
         sb.append(uploadingFeedback.getFeedback_form()+",");
 
-        sb.append(getFeedbackTakerName(context,uploadingFeedback.getFeedback_taker().getPin())+",");
+        sb.append(field(getFeedbackTakerName(context,uploadingFeedback.getFeedback_taker().getPin()))+",");
         sb.append(uploadingFeedback.getNps()+",");
-        sb.append(uploadingFeedback.getReferto()+",");
-        sb.append(uploadingFeedback.getComment()+",");
+        sb.append(field(uploadingFeedback.getReferto())+",");
+        sb.append(field(uploadingFeedback.getComment())+",");
         sb.append(uploadingFeedback.getTimestamp()+",");
-        sb.append(uploadingFeedback.getFeedbacker().getFirst_name()+",");
-        sb.append(uploadingFeedback.getFeedbacker().getLast_name()+",");
-        sb.append(uploadingFeedback.getFeedbacker().getMobile()+",");
-        sb.append(uploadingFeedback.getFeedbacker().getEmail()+",");
-        sb.append(uploadingFeedback.getTable()+",");
-        sb.append(uploadingFeedback.getAmount()+",");
-        sb.append(uploadingFeedback.getBill()+",");
-        sb.append(uploadingFeedback.getRemarks()+",");
+        sb.append(field(uploadingFeedback.getFeedbacker().getFirst_name())+",");
+        sb.append(field(uploadingFeedback.getFeedbacker().getLast_name())+",");
+        sb.append(field(uploadingFeedback.getFeedbacker().getMobile())+",");
+        sb.append(field(uploadingFeedback.getFeedbacker().getEmail())+",");
+        sb.append(field(uploadingFeedback.getTable())+",");
+        sb.append(field(uploadingFeedback.getAmount())+",");
+        sb.append(field(uploadingFeedback.getBill())+",");
+        sb.append(field(uploadingFeedback.getRemarks())+",");
 
         List<Answers> answersList = uploadingFeedback.getAnswers();
         // If there are no answers, the feedback fields get a row of their own with empty answer
@@ -63,24 +63,22 @@ public class CSVHelper {
 
             if (i==0){
                 stringsCSV.add(sb.toString() + answersList.get(i).getQuestion() + ","
-                        + answersList.get(i).getOption() + ","
-                        + answersList.get(i).getText() + "\n");
+                        + field(answersList.get(i).getOption()) + ","
+                        + field(answersList.get(i).getText()) + "\n");
             }else{
                 stringsCSV.add(",,,,,,,,,,,,,,"
                         + answersList.get(i).getQuestion() + ","
-                        + answersList.get(i).getOption() + ","
-                        + answersList.get(i).getText() + "\n");
+                        + field(answersList.get(i).getOption()) + ","
+                        + field(answersList.get(i).getText()) + "\n");
             }
 
         }
         // The file is reopened in append mode for each line. A failed write is only logged, and
         // the remaining lines are still attempted.
         for (int i = 0; i < stringsCSV.size(); i++) {
-            try {
-                FileOutputStream out =
-                        context.openFileOutput(filename, Context.MODE_APPEND);
+            try (FileOutputStream out =
+                        context.openFileOutput(filename, Context.MODE_APPEND)) {
                 out.write(stringsCSV.get(i).getBytes());
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,18 +104,24 @@ public class CSVHelper {
         File sourceLocation = new File(csvpath + "/" + "feedback.csv");
         File targetLocation = new File(folder + "/" + "feedback.csv");
 
-        FileInputStream in = new FileInputStream(sourceLocation);
-        FileOutputStream out = new FileOutputStream(targetLocation);
-
-        // Copy the bits from instream to outstream
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (FileInputStream in = new FileInputStream(sourceLocation);
+             FileOutputStream out = new FileOutputStream(targetLocation)) {
+            // Copy the bits from instream to outstream
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         return targetLocation.getPath();
+    }
+
+    /**
+     * The value as one CSV field (RFC 4180): quoted, with its quotes doubled, when it holds a
+     * comma, quote or line break.
+     */
+    private static String field(String value) {
+        return value != null && value.matches("(?s).*[,\"\r\n].*") ? "\"" + value.replace("\"", "\"\"") + "\"" : value;
     }
 
     /**
