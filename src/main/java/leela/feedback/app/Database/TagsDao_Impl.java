@@ -88,8 +88,7 @@ public final class TagsDao_Impl implements TagsDao {
 
   @Override
   public List<TagsAvailable> getAllTags() {
-    // There is no ORDER BY, so rows come back in whatever order SQLite yields.
-    final String _sql = "SELECT * FROM tags";
+    final String _sql = "SELECT * FROM tags ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
