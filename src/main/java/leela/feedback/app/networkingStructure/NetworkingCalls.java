@@ -162,6 +162,7 @@ public class NetworkingCalls {
                             catch (Exception e){
                                 networkingInterface.networkingRequestPerformed(NetworkingInterface.MethodType.fetchFeedbackData, false, null);
                                 e.printStackTrace();
+                                return;
                             }
 
                             GsonBuilder builder = new GsonBuilder();
@@ -510,6 +511,7 @@ public class NetworkingCalls {
                     }
                 } catch (Exception e) {
                     networkingInterface.networkingRequestPerformed(NetworkingInterface.MethodType.registerDevice, false, e);
+                    return;
                 }
 
                 networkingInterface.networkingRequestPerformed(NetworkingInterface.MethodType.registerDevice, true, null);
