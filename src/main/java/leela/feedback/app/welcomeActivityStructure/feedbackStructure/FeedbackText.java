@@ -76,7 +76,8 @@ public class FeedbackText extends Fragment {
         TextView skip = view.findViewById(R.id.feedback_text_skip_button);
 
         // Compulsory questions hide the skip button, so some text has to be submitted.
-        if (FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).isCompulsary_question()) {
+        final boolean compulsory = FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).isCompulsary_question();
+        if (compulsory) {
             skip.setVisibility(View.GONE);
         }  else{
             skip.setVisibility(View.VISIBLE);
@@ -106,7 +107,10 @@ public class FeedbackText extends Fragment {
             public void onClick(View v) {
                 // Text answers carry "0" as the option pk. The text is trimmed, so an answer of
                 // only spaces is sent as an empty string, and a null text throws
-                // NullPointerException. endOfSurvey is false and the flow is "N/A".
+                // NullPointerException. endOfSurvey is false and the flow is "N/A". A compulsory
+                // question sends no empty answer.
+                if (compulsory && edittext.getText().toString().trim().isEmpty())
+                    return;
                 feedbackCallbacks.onFeedbackCall(false, false, questionPk, "0", Objects.requireNonNull(edittext.getText()).toString().trim(), "N/A",currentPosition);
             }
         });
@@ -117,6 +121,8 @@ public class FeedbackText extends Fragment {
             public void onClick(View view) {
                 // This is the same call as the Next button. Keep the two identical so both send
                 // the same answer.
+                if (compulsory && edittext.getText().toString().trim().isEmpty())
+                    return;
                 feedbackCallbacks.onFeedbackCall(false, false, questionPk, "0", Objects.requireNonNull(edittext.getText()).toString().trim(), "N/A",currentPosition);
             }
         });

@@ -31,8 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.Database.FeedbackQuestionDB;
+import leela.feedback.app.Database.FeedbackQuestionDao;
 import leela.feedback.app.R;
 import leela.feedback.app.adapters.ViewPagerAdapter;
+import leela.feedback.app.models.FeedbackQuestions;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
 import leela.feedback.app.preferences.SettingsBoolPreferences;
 import leela.feedback.app.preferences.UserPreferences;
@@ -130,6 +133,27 @@ public class FeedbackFragmentTest {
         click(R.id.feedback_text_skip_button);
         assertEquals(R.id.npsFragment, destination(activity));
         assertEquals("[101 1005 5, 102 1014 Good, 103 1022 NO]", answers().toString());
+    }
+
+    @Test
+    public void aCompulsoryTextQuestionTakesNoBlankAnswer() {
+        FeedbackQuestionDao dao = FeedbackQuestionDB.getInstance(RuntimeEnvironment.getApplication()).feedbackQuestionDao();
+        FeedbackQuestions text = new FeedbackQuestions("What should we improve?", 11, 107, "TEXT", false, true, false);
+        text.id = dao.getQuestionByPk(107).id;
+        dao.insertFeedbackQuestion(text);
+        start();
+        rate(5);
+        option(3);
+        click(R.id.feedback_bool_input_no);         // flow [107]
+        assertEquals(View.GONE, page().findViewById(R.id.feedback_text_skip_button).getVisibility());
+        AppTestSupport.type(page(), R.id.feedback_text_answer, "   ");
+        click(R.id.feedback_text_submit);
+        assertEquals(R.id.feedbackFragment, destination(activity));
+        click(R.id.feedbackTextFAB);
+        assertEquals(R.id.feedbackFragment, destination(activity));
+        AppTestSupport.type(page(), R.id.feedback_text_answer, "More salt");
+        click(R.id.feedbackTextFAB);
+        assertEquals("[101 1005 5, 102 1014 Good, 103 1022 NO, 107 0 More salt]", answers().toString());
     }
 
     @Test
