@@ -9,7 +9,9 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import leela.feedback.app.R;
 import leela.feedback.app.models.FeedbackOptions;
@@ -22,6 +24,10 @@ public class FeedbackMultiChoiceAdapter extends RecyclerView.Adapter<FeedbackMul
     private Context context;
     private ItemClickListener mClickListener;
     private List<FeedbackOptions> option;
+    /**
+     * Positions whose boxes are ticked. A recycled row takes its box state from here.
+     */
+    private final Set<Integer> checked = new HashSet<>();
 
     public FeedbackMultiChoiceAdapter(Context context, List<FeedbackOptions> list){
         this.context=context;
@@ -37,8 +43,10 @@ public class FeedbackMultiChoiceAdapter extends RecyclerView.Adapter<FeedbackMul
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Only the label is bound here. The checked state is held by the CheckBox view itself.
+        // A row may have shown another position before, so its box is set to this position's
+        // state; that sets no tick and reports nothing.
         holder.checkBox.setText(option.get(position).getTitle());
+        holder.checkBox.setChecked(checked.contains(position));
     }
 
     @Override
@@ -51,12 +59,14 @@ public class FeedbackMultiChoiceAdapter extends RecyclerView.Adapter<FeedbackMul
         MyViewHolder(View itemView){
             super(itemView);
             checkBox=itemView.findViewById(R.id.feedbackMultiCHoiceItemCheckbox);
-            // This fires both for user taps and for setChecked calls. setClickListener must be
-            // called before any box can change.
+            // This fires both for user taps and for setChecked calls; only a change of the
+            // position's state is reported. setClickListener must be called before any box can
+            // change.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    mClickListener.onItemClick(buttonView,getAdapterPosition(),isChecked);
+                    if (isChecked ? checked.add(getAdapterPosition()) : checked.remove(getAdapterPosition()))
+                        mClickListener.onItemClick(buttonView,getAdapterPosition(),isChecked);
                 }
             });
         }

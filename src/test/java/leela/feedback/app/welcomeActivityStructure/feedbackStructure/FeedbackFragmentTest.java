@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,10 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.Database.FeedbackOptionDB;
 import leela.feedback.app.Database.FeedbackQuestionDB;
 import leela.feedback.app.Database.FeedbackQuestionDao;
 import leela.feedback.app.R;
 import leela.feedback.app.adapters.ViewPagerAdapter;
+import leela.feedback.app.models.FeedbackOptions;
 import leela.feedback.app.models.FeedbackQuestions;
 import leela.feedback.app.pojo.UploadingFeedback.Answers;
 import leela.feedback.app.preferences.SettingsBoolPreferences;
@@ -154,6 +157,30 @@ public class FeedbackFragmentTest {
         AppTestSupport.type(page(), R.id.feedback_text_answer, "More salt");
         click(R.id.feedbackTextFAB);
         assertEquals("[101 1005 5, 102 1014 Good, 103 1022 NO, 107 0 More salt]", answers().toString());
+    }
+
+    /** Question 105 with 20 more options than the screen holds: scrolled rows show only their own ticks. */
+    @Test
+    public void scrolledCheckboxesShowOnlyTheTickedOptions() {
+        for (int pk = 1045; pk < 1065; pk++) {
+            FeedbackOptionDB.getInstance(RuntimeEnvironment.getApplication()).feedbackOptionDao()
+                    .insertFeedbackQuestion(new FeedbackOptions(3, "", null, "Dish " + pk, "N/A", 105, pk, false));
+        }
+        start();
+        rate(4);
+        option(1);
+        click(R.id.feedback_bool_input_yes);
+        option(0);
+        check(0);
+        RecyclerView list = page().findViewById(R.id.feedbackMultiChoiceRecyclerView);
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, step < 30 ? 40 : -40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(row) == 0,
+                        ((CheckBox) row.findViewById(R.id.feedbackMultiCHoiceItemCheckbox)).isChecked());
+            }
+        }
     }
 
     @Test
