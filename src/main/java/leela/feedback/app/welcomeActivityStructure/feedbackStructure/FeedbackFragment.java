@@ -182,7 +182,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
                 Bundle extras = new Bundle();
                 extras.putInt("getQuestionPk", questions.getPk());
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 fragment.setArguments(extras);
 
                 fragmentList.add(fragment);
@@ -194,7 +194,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -207,7 +207,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -220,7 +220,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -233,7 +233,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -246,7 +246,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -259,7 +259,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                 feedbackFlow.add(String.valueOf(questions.getPk()));
 
                 Bundle extras = new Bundle();
-                extras.putInt("currentPosition", i);
+                extras.putInt("currentPosition", fragmentList.size());
                 extras.putInt("getQuestionPk", questions.getPk());
                 fragment.setArguments(extras);
 
@@ -321,6 +321,9 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
 
             @Override
             public void onFinish() {
+                // Once the form's view is gone (the user left it), nothing moves on.
+                if (getView() == null)
+                    return;
                 // An end-of-survey option finishes the form whatever its flow says.
                 if (!isEndGame) {
                     if (next.contentEquals("N/A")) {

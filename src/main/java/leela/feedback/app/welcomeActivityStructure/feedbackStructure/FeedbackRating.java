@@ -39,6 +39,10 @@ public class FeedbackRating extends Fragment {
     private List<FeedbackOptions> optionsList = new ArrayList<>();
     private FellaDirectoryPaths directoryPaths = new FellaDirectoryPaths();
     private FeedbackCallbacks feedbackCallbacks;
+    /**
+     * The pending report of the last tapped star. A later tap or the end of the view cancels it.
+     */
+    private CountDownTimer timer;
 
     public FeedbackRating(){
 
@@ -143,8 +147,11 @@ public class FeedbackRating extends Fragment {
                     final int pos = getPosition(String.valueOf(finalX + 1));
 
                     // The callback runs once after 300 ms, so the filled stars and smiley stay
-                    // visible until then. Tick events are ignored.
-                    new CountDownTimer(300, 100) {
+                    // visible until then; a tap within that time reports instead of the earlier
+                    // one. Tick events are ignored.
+                    if (timer != null)
+                        timer.cancel();
+                    timer = new CountDownTimer(300, 100) {
                         @Override
                         public void onTick(long l) {
 
@@ -168,6 +175,13 @@ public class FeedbackRating extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
     }
 
     /**
