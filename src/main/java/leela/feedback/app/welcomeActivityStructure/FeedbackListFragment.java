@@ -65,6 +65,11 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
      * list reaches its end.
      */
     private int page = 0;
+    /**
+     * True while a feedback request is on its way, so the scroll states of one gesture ask for the
+     * next offset once.
+     */
+    private boolean loading = false;
     private boolean isNetworkAvailable = false;
     public static EachFeedback feedback;
 
@@ -152,7 +157,7 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
 
                 // canScrollVertically(1) is false when nothing lies below, which also holds when
                 // the list is shorter than the screen.
-                if(!recyclerView.canScrollVertically(1)){
+                if(!loading && !recyclerView.canScrollVertically(1)){
                     // Offsets go 0, 100, 200 and so on. New rows are appended to eachFeedbacks
                     // rather than replacing it.
                     page = page+100;
@@ -190,10 +195,12 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
             }
         };
 
+        stringRequest.setTag(this);
         FellaApplication.requestQueue.add(stringRequest);
     }
 
     private void getAllFeedbacks(final int x){
+        loading = true;
         // A GET sends no params, so the offset goes in the query string.
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 new FellaUrls().getViewFeedback() + "?page=" + x, new Response.Listener<String>() {
@@ -231,11 +238,13 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
                     e.printStackTrace();
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
+                loading = false;
                 progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -259,8 +268,18 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(5), DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag(this);
         FellaApplication.requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers that come after the screen is left are dropped, and with them the dismissal of
+        // the dialog; a new view asks again.
+        FellaApplication.requestQueue.cancelAll(this);
+        progressDialog.dismiss();
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import leela.feedback.app.AppTestSupport;
 import leela.feedback.app.FakeActivity;
@@ -113,6 +114,16 @@ public class ToolsTest {
         list.smoothScrollToPosition(99);
         advanceUntil(() -> list.getAdapter().getItemCount() >= 105);   // the 5 past the first 100, once
         assertEquals(105, list.getAdapter().getItemCount());
+
+        // A page asked for at the end as the user opens the settings, then refused, is dropped with the list.
+        list.scrollToPosition(104);
+        advanceUntil(() -> !list.canScrollVertically(1));
+        FellaApplication.authToken = "expired";
+        AtomicBoolean finished = new AtomicBoolean();
+        FellaApplication.requestQueue.addRequestFinishedListener(request -> finished.set(true));
+        welcome.findViewById(R.id.toolsSettingsButton).performClick();
+        list.smoothScrollBy(0, 100);
+        advanceUntil(() -> finished.get() && welcome.findViewById(R.id.settings_view_form_spinner) != null);
     }
 
     @Test
