@@ -1,7 +1,8 @@
 /*
  * Stand-in for PhoneAuthProvider of Firebase Authentication, which can't be had here (see
  * FirebaseAuth.java). verifyPhoneNumber sends no SMS: it makes a random six-digit code and a
- * verification id, keeps them, logs the code and reports onCodeSent through the given executor.
+ * verification id, keeps them, logs the code and reports onCodeSent through the given executor;
+ * a malformed number gets onVerificationFailed.
  * getLastSentCode() gives the last code to tests and to whoever runs the app.
  */
 package com.google.firebase.auth;
@@ -33,6 +34,11 @@ public class PhoneAuthProvider {
     /** The code never expires here; timeout and unit are not used. */
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Executor executor,
                                   OnVerificationStateChangedCallbacks callbacks) {
+        // As the real service, a number that can't be one (letters, over 15 digits) gets no code.
+        if (!phoneNumber.replaceAll("[ ()-]", "").matches("\\+?\\d{1,15}")) {
+            executor.execute(() -> callbacks.onVerificationFailed(new FirebaseException("The format of the phone number provided is incorrect.")));
+            return;
+        }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
         String verificationId = UUID.randomUUID().toString();
         synchronized (PhoneAuthProvider.class) {

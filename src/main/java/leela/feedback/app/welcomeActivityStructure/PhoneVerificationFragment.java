@@ -36,6 +36,7 @@ import leela.feedback.app.R;
 public class PhoneVerificationFragment extends Fragment {
     private ProgressBar progressBar;
     private TextView textView;
+    private PinEntryEditText pinEntry;
     private String phoneNumber;
     private FirebaseAuth firebaseAuth;
     private String verificationID;
@@ -91,7 +92,9 @@ public class PhoneVerificationFragment extends Fragment {
             }
         });
 
-        PinEntryEditText pinEntry = view.findViewById(R.id.txt_pin_entry);
+        pinEntry = view.findViewById(R.id.txt_pin_entry);
+        // Opened by onCodeSent, which stores the verification id the code is checked against.
+        pinEntry.setEnabled(false);
         pinEntry.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
             @Override
             public void onPinEntered(CharSequence str) {
@@ -177,12 +180,16 @@ public class PhoneVerificationFragment extends Fragment {
             textView.setText("Enter the code that was sent to " + phoneNumber);
             isSent = true;
             progressBar.setVisibility(View.GONE);
+            pinEntry.setEnabled(true);
         }
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
         }
         @Override
         public void onVerificationFailed(FirebaseException e) {
+            // No code was sent (e.g. a malformed number): the feedback finishes as not verified,
+            // unless Back has finished it already.
+            if (isAdded()) welcomeCallbacks.onPhoneVerification(isSent, false);
         }
     };
 }

@@ -5,8 +5,10 @@ import static leela.feedback.app.AppTestSupport.advanceUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +64,11 @@ public class PhoneVerificationTest {
         assertFalse(upload(0).get("otp_sent").getAsBoolean());
 
         finish(2, PHONE);
+        View overlay = welcome.findViewById(R.id.welcomeOverlayContainer);
+        while (overlay.findViewById(R.id.txt_pin_entry) == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(overlay.findViewById(R.id.txt_pin_entry).isEnabled());   // shut until the code is sent
         TextView pin = codeEntry();
+        assertTrue(pin.isEnabled());
         pin.setText(PhoneAuthProvider.getLastSentCode());
         advanceUntil(() -> server.feedbacks().size() == 2);
         assertTrue(upload(1).get("otp_sent").getAsBoolean());
@@ -76,6 +82,11 @@ public class PhoneVerificationTest {
         advanceUntil(() -> server.feedbacks().size() == 3);
         assertTrue(upload(2).get("otp_sent").getAsBoolean());
         assertFalse(upload(2).get("otp_verified").getAsBoolean());
+
+        finish(4, "98765432109876543210");   // no code can be sent to it
+        advanceUntil(() -> server.feedbacks().size() == 4);
+        assertFalse(upload(3).get("otp_sent").getAsBoolean());
+        assertFalse(upload(3).get("otp_verified").getAsBoolean());
     }
 
     @Test
