@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,15 +49,23 @@ public class DetailedFeedbackFragment extends Fragment {
     private RecyclerView recyclerView;
 
     /**
-     * The feedback is held only in this field and not in arguments; newInstance is the entry point
-     * for creating the fragment.
+     * The feedback is held in this field and, as JSON, in the arguments; newInstance is the entry
+     * point for creating the fragment.
      */
     private DetailedFeedbackFragment(EachFeedback feedback){
         this.feedback = feedback;
     }
 
+    /** For the system, which recreates the fragment (rotation, restore); the feedback comes from the arguments. */
+    public DetailedFeedbackFragment(){
+    }
+
     static DetailedFeedbackFragment newInstance(EachFeedback feedback){
-        return new DetailedFeedbackFragment(feedback);
+        DetailedFeedbackFragment fragment = new DetailedFeedbackFragment(feedback);
+        Bundle arguments = new Bundle();
+        arguments.putString("feedback", new Gson().toJson(feedback));
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -75,6 +85,7 @@ public class DetailedFeedbackFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (feedback == null) feedback = new Gson().fromJson(getArguments().getString("feedback"), EachFeedback.class);
 
         TextView employee = view.findViewById(R.id.item_dialog_detailed_feedback_employee);
         // Each label is fixed text joined to the raw getter value, so a null value shows as "null"
@@ -151,7 +162,7 @@ public class DetailedFeedbackFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -163,7 +174,15 @@ public class DetailedFeedbackFragment extends Fragment {
             }
         };
 
+        stringRequest.setTag(this);
         FellaApplication.requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the screen is left is dropped; a new view asks again.
+        FellaApplication.requestQueue.cancelAll(this);
     }
 
     private void showData(List<FeedbacksDetailedModel> feedbacksDetailedModels){

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public class ToolsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private ActivityController<WelcomeActivity> controller;
     private WelcomeActivity welcome;
 
     @Before
@@ -69,7 +71,8 @@ public class ToolsTest {
         AppTestSupport.logIn();
         new SettingsBoolPreferences(context).setFeedbackFlash(false);   // no socket needed here
         new FeedbackDatabaseCalls(context, null).deleteAllSavedFeedback();
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome = controller.get();
     }
 
     @After
@@ -124,6 +127,11 @@ public class ToolsTest {
         welcome.findViewById(R.id.toolsSettingsButton).performClick();
         list.smoothScrollBy(0, 100);
         advanceUntil(() -> finished.get() && welcome.findViewById(R.id.settings_view_form_spinner) != null);
+
+        // The detail, still open, comes back with its feedback when the screen is turned.
+        controller.recreate();
+        View turned = controller.get().findViewById(R.id.welcomeOverlayContainer);
+        advanceUntil(() -> texts(turned).contains("Comment : Lovely"));
     }
 
     @Test
