@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.willy.ratingbar.RotationRatingBar;
 
 import java.util.ArrayList;
@@ -49,15 +51,23 @@ public class SocketFragment extends Fragment {
 
 
     /**
-     * Private constructor, so instances come from newInstance with both lists set. Both must be
-     * non-null because onViewCreated calls size() on them.
+     * Private constructor, so instances come from newInstance with both lists set (and kept, as
+     * JSON, in the arguments). Both must be non-null because onViewCreated calls size() on them.
      */
     private SocketFragment(List<Service> serviceList, List<FeedbackTaker> employeesList){
         this.serviceList = serviceList;
         this.employeesList = employeesList;
     }
+    /** For the system, which recreates the fragment (rotation, restore); the lists come from the arguments. */
+    public SocketFragment(){
+    }
     public static SocketFragment newInstance(List<Service> serviceList, List<FeedbackTaker> employeesList) {
-        return new SocketFragment(serviceList, employeesList);
+        SocketFragment fragment = new SocketFragment(serviceList, employeesList);
+        Bundle arguments = new Bundle();
+        arguments.putString("services", new Gson().toJson(serviceList));
+        arguments.putString("employees", new Gson().toJson(employeesList));
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -75,6 +85,10 @@ public class SocketFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (serviceList == null) {
+            serviceList = new Gson().fromJson(getArguments().getString("services"), new TypeToken<List<Service>>(){}.getType());
+            employeesList = new Gson().fromJson(getArguments().getString("employees"), new TypeToken<List<FeedbackTaker>>(){}.getType());
+        }
         container = view.findViewById(R.id.socketFragmentContentContainer);
         // A section icon is added only when the list has entries. An empty list adds nothing to
         // the container.
@@ -129,7 +143,7 @@ public class SocketFragment extends Fragment {
                 BitmapFactory.decodeFile(directoryPaths.getRateFourPath()), BitmapFactory.decodeFile(directoryPaths.getRateFivePath())};
         ImageView imageView = new ImageView(getContext());
         if(Build.VERSION.SDK_INT > 21) {
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150, 1));
         }
         else imageView.setLayoutParams(new LinearLayout.LayoutParams(120, 120));
         imageView.setImageBitmap(img[2]);
@@ -172,7 +186,7 @@ public class SocketFragment extends Fragment {
                 BitmapFactory.decodeFile(directoryPaths.getRateFourPath()), BitmapFactory.decodeFile(directoryPaths.getRateFivePath())};
         ImageView imageView = new ImageView(getContext());
         if(Build.VERSION.SDK_INT > 21) {
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150, 1));
         }
         else imageView.setLayoutParams(new LinearLayout.LayoutParams(120, 120));
         imageView.setImageBitmap(img[2]);

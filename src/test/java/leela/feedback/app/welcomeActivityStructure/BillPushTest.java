@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -91,6 +93,23 @@ public class BillPushTest {
         assertEquals(RATINGS, synced.get("services") + " " + synced.get("employee_score"));
     }
 
+    @Test
+    public void ratingsScreenComesBackWithTheBillsRowsWhenTheScreenIsTurned() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        advanceUntil(() -> server.socketsInStore(7) > 0);
+        server.pushBill(7, "5530", "1200", "9876543210", "{\"services\": [{\"name\": \"Food\"}], \"employees\": [{\"id\": 3, \"first_name\": \"Asha\"}]}");
+        advanceUntil(() -> "5530".equals(WelcomeActivity.uploadingFeedback.getFeedback_id()));
+        controller.get().findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
+        advanceUntil(() -> controller.get().findViewById(R.id.socketFragmentContentContainer) != null);
+        controller.recreate();
+        View overlay = controller.get().findViewById(R.id.welcomeOverlayContainer);
+        advanceUntil(() -> texts(overlay).containsAll(List.of("Food", "Asha")));
+        all(overlay, RotationRatingBar.class).get(1).getChildAt(4).performClick();   // Asha: 5
+        overlay.findViewById(R.id.fragmentSocketFAB).performClick();
+        advanceUntil(() -> overlay.getVisibility() == View.GONE);
+        assertEquals(5, WelcomeActivity.uploadingFeedback.getEmployee_score().get(0).getRating());
+    }
+
     /** The bill's ratings screen is filled (Food 4, Ambience 2, Asha 5) and the flow finished from the suggestion screen. */
     private void rateAPushedBillAndFinish(WelcomeActivity welcome, String feedbackId) {
         server.pushBill(7, feedbackId, "1200", "9876543210",
@@ -105,6 +124,7 @@ public class BillPushTest {
         assertTrue(shown.toString(), shown.contains("Food") && shown.contains("Ambience") && shown.contains("Asha"));
         List<RotationRatingBar> bars = all(overlay, RotationRatingBar.class);
         assertEquals(3, bars.size());
+        for (ImageView image : all(overlay, ImageView.class)) assertTrue("an image without width", image.getWidth() > 0);   // each row's face too
         bars.get(0).getChildAt(3).performClick();   // Food: 4 stars
         bars.get(1).getChildAt(1).performClick();   // Ambience: 2
         bars.get(2).getChildAt(4).performClick();   // Asha: 5
