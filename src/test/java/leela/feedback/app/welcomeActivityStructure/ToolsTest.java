@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import leela.feedback.app.AppTestSupport;
 import leela.feedback.app.FakeActivity;
@@ -60,6 +62,7 @@ public class ToolsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private ActivityController<WelcomeActivity> controller;
     private WelcomeActivity welcome;
 
     @Before
@@ -68,7 +71,8 @@ public class ToolsTest {
         AppTestSupport.logIn();
         new SettingsBoolPreferences(context).setFeedbackFlash(false);   // no socket needed here
         new FeedbackDatabaseCalls(context, null).deleteAllSavedFeedback();
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome = controller.get();
     }
 
     @After
@@ -113,6 +117,21 @@ public class ToolsTest {
         list.smoothScrollToPosition(99);
         advanceUntil(() -> list.getAdapter().getItemCount() >= 105);   // the 5 past the first 100, once
         assertEquals(105, list.getAdapter().getItemCount());
+
+        // A page asked for at the end as the user opens the settings, then refused, is dropped with the list.
+        list.scrollToPosition(104);
+        advanceUntil(() -> !list.canScrollVertically(1));
+        FellaApplication.authToken = "expired";
+        AtomicBoolean finished = new AtomicBoolean();
+        FellaApplication.requestQueue.addRequestFinishedListener(request -> finished.set(true));
+        welcome.findViewById(R.id.toolsSettingsButton).performClick();
+        list.smoothScrollBy(0, 100);
+        advanceUntil(() -> finished.get() && welcome.findViewById(R.id.settings_view_form_spinner) != null);
+
+        // The detail, still open, comes back with its feedback when the screen is turned.
+        controller.recreate();
+        View turned = controller.get().findViewById(R.id.welcomeOverlayContainer);
+        advanceUntil(() -> texts(turned).contains("Comment : Lovely"));
     }
 
     @Test
