@@ -277,8 +277,9 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
     public void onDestroyView() {
         super.onDestroyView();
         // Answers that come after the screen is left are dropped, and with them the dismissal of
-        // the dialog; a new view asks again.
+        // the dialog and the end of the loading mark; a new view asks again.
         FellaApplication.requestQueue.cancelAll(this);
+        loading = false;
         progressDialog.dismiss();
     }
 
