@@ -497,8 +497,8 @@ public class WelcomeFragment extends Fragment {
     }
 
     /**
-     * Guest greeting mode. Start uses the first employee in the database as the feedback taker, so
-     * at least one employee must exist.
+     * Guest greeting mode. Start uses the first employee in the database as the feedback taker, or
+     * none when the store has no employees.
      */
     private void NoEmpMode(View view) {
         final TextView ownerName = view.findViewById(R.id.ownerName);
@@ -523,7 +523,7 @@ public class WelcomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                welcomeCallbacks.onWelcomeScreen(true, new FeedbackTaker(employeesDataList.get(0).getPin(), employeesDataList.get(0).getName()));
+                welcomeCallbacks.onWelcomeScreen(true, employeesDataList.isEmpty() ? new FeedbackTaker() : new FeedbackTaker(employeesDataList.get(0).getPin(), employeesDataList.get(0).getName()));
                 startFragments();
             }
         });

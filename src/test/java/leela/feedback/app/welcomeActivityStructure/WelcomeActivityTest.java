@@ -4,6 +4,7 @@ import static leela.feedback.app.AppTestSupport.all;
 import static leela.feedback.app.AppTestSupport.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.Database.EmployeeDataDB;
 import leela.feedback.app.Database.UploadingDatabase.AnswersDB;
 import leela.feedback.app.Database.UploadingDatabase.OverallDB;
 import leela.feedback.app.R;
@@ -163,6 +165,12 @@ public class WelcomeActivityTest {
         assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         assertEquals("1234 Asha", WelcomeActivity.uploadingFeedback.getFeedback_taker().getPin() + " "
                 + WelcomeActivity.uploadingFeedback.getFeedback_taker().getEmployeeName());
+        // A store without employees starts with no feedback taker.
+        EmployeeDataDB.getInstance(activity).employeeDataDao().removeEmployeesData();
+        open();
+        click(R.id.frag_wel_no_emp_button);
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
+        assertNull(WelcomeActivity.uploadingFeedback.getFeedback_taker().getPin());
     }
 
     @Test
