@@ -452,6 +452,8 @@ public class BillTableDetailsFragment extends Fragment {
     }
 
     private void submitClicked() {
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (findNavController(getView()).getCurrentDestination().getId() != R.id.fragmentBillTableScreen) return;
         // Only the first empty required field is reported, checked in the order invoice, table,
         // amount. Remarks are never required. requireNonNull throws if a field returns null text.
         if (boolPreferences.isBill_no() && TextUtils.isEmpty(Objects.requireNonNull(invoice.getText()).toString()))

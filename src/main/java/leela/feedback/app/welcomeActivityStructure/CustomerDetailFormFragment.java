@@ -673,6 +673,8 @@ public class CustomerDetailFormFragment extends Fragment {
      * Answers are copied out of the map and passed on together with feedbacker before navigating.
      */
     private void checkAllAdditional() {
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.fragmentCustomerDetailsForm) return;
         answersList.addAll(answersHashMap.values());
         welcomeCallbacks.onCustomerDetailForm(answersList, feedbacker);
         // The order decides the route: collecting contacts first leads to the feedback screen;

@@ -105,6 +105,8 @@ public class ReferralFragment extends Fragment {
      */
     private void doCallbacks(String phone, String email){
 
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.fragmentReferral) return;
         welcomeCallbacks.onReferralFragment(phone, email);
         Navigation.findNavController(getView()).navigate(ReferralFragmentDirections.actionFragmentReferralToFragmentThankYou());
 

@@ -808,6 +808,8 @@ public class SinglePageFeedbackFragment extends Fragment implements View.OnClick
     }
 
     private void doCallbacks() {
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.fragmentSinglePageFeedback) return;
         uploadingFeedback.setFeedbacker(feedbacker);
         // HashMap order, so answers are not sent in question order.
         List<Answers> answersList = new ArrayList<>(answersHashMap.values());

@@ -261,6 +261,8 @@ public class WelcomeFragment extends Fragment {
      */
     private void launchSecurityTest() {
 
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.welcomeFragment) return;
         if (boolPreferences.isSecureSettings()) {
             // custom alert box
             AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
@@ -537,6 +539,8 @@ public class WelcomeFragment extends Fragment {
      * contacts-before-feedback setting chooses the customer form or the question screens.
      */
     private void startFragments() {
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.welcomeFragment) return;
         // A pushed bill that lists services or employees asks for their ratings over the flow.
         if (WelcomeActivity.isFlash && data != null && (data.getServices() != null || data.getEmployees() != null)) {
             ((WelcomeActivity) getActivity()).showOverFlow(SocketFragment.newInstance(

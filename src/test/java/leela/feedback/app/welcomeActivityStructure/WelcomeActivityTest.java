@@ -101,10 +101,13 @@ public class WelcomeActivityTest {
     public void wholeFlowUploadsEveryScreensValuesThenThanksAndReturns() throws Exception {
         open();
         ((Spinner) root.findViewById(R.id.wel_frag_emp_sel_mode_spinner)).setSelection(1);
+        // Each screen's button tapped twice before the next screen shows moves the flow on once.
+        root.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
         click(R.id.wel_frag_emp_sel_mode_button);
         assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         fillBill();
-        click(R.id.bill_details_next);
+        root.findViewById(R.id.bill_details_next).performClick();
+        click(R.id.bill_details_fab);
         answerQuestions();
         ((SeekBar) root.findViewById(R.id.nps_input)).setProgress(9);
         click(R.id.nps_button);
@@ -115,7 +118,8 @@ public class WelcomeActivityTest {
         click(R.id.customerDetailsFormSubmit);
         AppTestSupport.type(root, R.id.referral_input, "9123456780");
         AppTestSupport.type(root, R.id.referral_input_email, "friend@example.com");
-        click(R.id.referral_submit);
+        root.findViewById(R.id.referral_submit).performClick();
+        click(R.id.referralFAB);
 
         assertEquals(R.id.fragmentThankYou, destination(activity));
         assertEquals("Thank you for your feedback", ((TextView) root.findViewById(R.id.thankYouMessage)).getText().toString());
@@ -345,6 +349,7 @@ public class WelcomeActivityTest {
         for (int i = 0; i < values.length; i++) {   // 107, suggestion, referral, mobile, name, email
             fields.get(i).setText(values[i]);
         }
+        root.findViewById(R.id.fab).performClick();   // tapped twice
         click(R.id.fab);
     }
 
