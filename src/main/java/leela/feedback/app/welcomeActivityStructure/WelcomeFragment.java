@@ -75,8 +75,9 @@ public class WelcomeFragment extends Fragment {
     private FellaDirectoryPaths directoryPaths = new FellaDirectoryPaths();
 
     /**
-     * Only called when feedback flash is enabled. A bad socket URI or a JSON error is printed, and
-     * the screen keeps working without a socket.
+     * Only called when feedback flash is enabled, each time the view is created; onDestroyView
+     * closes the socket again. A bad socket URI or a JSON error is printed, and the screen keeps
+     * working without a socket.
      */
     private void performSocket() {
         try {
@@ -252,6 +253,17 @@ public class WelcomeFragment extends Fragment {
         // has been set up.
         if (boolPreferences.isFeedbackFlash()) {
             performSocket();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The socket belongs to this view; the next view created opens a new one.
+        if (fellaSocket != null) {
+            fellaSocket.disconnect();
+            fellaSocket.off();
+            fellaSocket = null;
         }
     }
 

@@ -78,6 +78,7 @@ public class BillPushTest {
         String token = FellaApplication.authToken;
         FellaApplication.authToken = "expired";
         advanceUntil(() -> destination(welcome) == R.id.welcomeFragment);
+        advanceUntil(() -> server.socketsInStore(7) > 0);   // the welcome screen shown again opens its socket again
         rateAPushedBillAndFinish(welcome, "5532");
         advanceUntil(() -> OverallDB.getInstance(context).overallDao().getAllItems().size() == 1);
         FellaApplication.authToken = token;
@@ -101,6 +102,7 @@ public class BillPushTest {
         welcome.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
         View overlay = welcome.findViewById(R.id.welcomeOverlayContainer);
         advanceUntil(() -> overlay.findViewById(R.id.socketFragmentContentContainer) != null);
+        AppTestSupport.idleUntil(() -> server.socketsInStore(7) == 0);   // closed with the welcome screen's view
         List<String> shown = texts(overlay);
         assertTrue(shown.toString(), shown.contains("Food") && shown.contains("Ambience") && shown.contains("Asha"));
         List<RotationRatingBar> bars = all(overlay, RotationRatingBar.class);
