@@ -44,6 +44,8 @@ public class LoginActivity extends AppCompatActivity implements LoginCallbacks {
         downloading.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         downloading.setMessage("Please wait...");
         downloading.setCancelable(false);
+        // A login started before this screen was recreated reports to it from now on.
+        ViewModelProviders.of(this).get(LoginActivityViewModel.class).attach(this, loading, downloading);
 
         findViewById(R.id.loginButton).setOnClickListener(new View.OnClickListener() {
             @Override

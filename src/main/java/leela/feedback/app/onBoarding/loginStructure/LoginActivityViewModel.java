@@ -31,7 +31,8 @@ public class LoginActivityViewModel extends ViewModel implements NetworkingInter
                       String username,
                       String password) {
 
-        this.context = context;
+        // The application's context: the chain may outlive this LoginActivity (see attach).
+        this.context = context.getApplicationContext();
         this.callbacks = loginCallbacks;
         this.loading = loading;
         this.downloading = downloading;
@@ -39,7 +40,7 @@ public class LoginActivityViewModel extends ViewModel implements NetworkingInter
         // An empty username or password stops here, before any network call is made.
         if (!username.isEmpty() && !password.isEmpty()) {
 
-            networkingCalls = new NetworkingCalls(context,this);
+            networkingCalls = new NetworkingCalls(this.context,this);
             if (networkingCalls.isNetworkAvailable()) {
                 networkingCalls.loginRequest(username, password);
                 // The spinner stays up until syncSettingsText succeeds. On any failure it is left
@@ -52,6 +53,19 @@ public class LoginActivityViewModel extends ViewModel implements NetworkingInter
         }else {
             callbacks.onFailure("Please provide input");
         }
+    }
+
+    /**
+     * A LoginActivity recreated (e.g. rotated) while the chain runs hands over itself and its
+     * dialogs, so the later results reach it and not the destroyed one; the dialog that was up
+     * shows again on it.
+     */
+    void attach(LoginCallbacks loginCallbacks, ProgressDialog loading, ProgressDialog downloading) {
+        if (this.loading != null && this.loading.isShowing()) loading.show();
+        if (this.downloading != null && this.downloading.isShowing()) downloading.show();
+        this.callbacks = loginCallbacks;
+        this.loading = loading;
+        this.downloading = downloading;
     }
 
     @Override

@@ -100,6 +100,8 @@ public class SignupFragment extends Fragment implements SignupBusinessAdapter.It
         super.onViewCreated(view, savedInstanceState);
 
         initializeUI(view);
+        // A signup started before this screen was recreated reports to it from now on.
+        ViewModelProviders.of(this).get(SignupFragmentViewModel.class).attach(this, loading, downloading);
 
         // Max 3 is the number of steps. 1 marks the category step, onItemClick sets 2 and Next
         // sets 3.

@@ -39,9 +39,23 @@ public class SignupFragmentViewModel extends ViewModel implements NetworkingInte
         this.signupDetails = signupDetails;
         this.loading = loading;
         this.downloading = downloading;
-        networkingCalls = new NetworkingCalls(context, this);
-        userPreferences = new UserPreferences(context);
+        // The application's context: the chain may outlive this SignupFragment (see attach).
+        networkingCalls = new NetworkingCalls(context.getApplicationContext(), this);
+        userPreferences = new UserPreferences(context.getApplicationContext());
         createUser();
+    }
+
+    /**
+     * A SignupFragment recreated (e.g. rotated) while the chain runs hands over itself and its
+     * dialogs, so the later results reach it and not the destroyed one; the dialog that was up
+     * shows again on it.
+     */
+    void attach(SignupCallbacks callbacks, ProgressDialog loading, ProgressDialog downloading) {
+        if (this.loading != null && this.loading.isShowing()) loading.show();
+        if (this.downloading != null && this.downloading.isShowing()) downloading.show();
+        this.callbacks = callbacks;
+        this.loading = loading;
+        this.downloading = downloading;
     }
 
     //Step 1 : create user

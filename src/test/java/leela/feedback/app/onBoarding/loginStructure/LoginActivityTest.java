@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,5 +135,19 @@ public class LoginActivityTest {
         assertEquals(WelcomeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(new UserPreferences(login).getIsLogged());
+    }
+
+    @Test
+    public void loginRunningWhileTheScreenIsRecreatedFinishesTheNewScreen() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        AppTestSupport.type(root, R.id.loginUsernameInput, AppTestSupport.SEED_USERNAME);
+        AppTestSupport.type(root, R.id.loginPasswordInput, AppTestSupport.SEED_PASSWORD);
+        root.findViewById(R.id.loginButton).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        LoginActivity rotated = controller.recreate().get();
+        assertTrue(ShadowDialog.getLatestDialog() != spinner && ShadowDialog.getLatestDialog().isShowing());   // its own spinner
+        AppTestSupport.idleUntil(() -> new UserPreferences(rotated).getIsLogged());
+        assertTrue(rotated.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,8 @@ public class SignupFragmentTest {
 
     @Test
     public void signupFromOnboardingChecksEachStepThenOpensTheWelcomeScreen() {
-        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        OnBoardingActivity onBoarding = controller.get();
         onBoarding.findViewById(R.id.onBoardingSignupButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View root = onBoarding.getWindow().getDecorView();
@@ -127,10 +129,11 @@ public class SignupFragmentTest {
 
         AppTestSupport.type(root, R.id.signupEmailInput, "hillinn@example.com");
         root.findViewById(R.id.signupCreateButton).performClick();
+        OnBoardingActivity rotated = controller.recreate().get();   // while signing up
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppTestSupport.idleUntil(() -> app.peekNextStartedActivity() != null);
         assertEquals(WelcomeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-        assertTrue(onBoarding.isFinishing());
+        assertTrue(rotated.isFinishing());
         assertNotNull(server.tokenOf("hillinn"));
         assertEquals("Hotel", new UserPreferences(onBoarding).getUserPreferenceSector());
     }
