@@ -380,7 +380,7 @@ public class SinglePageFeedbackFragment extends Fragment implements View.OnClick
             }
         });
 
-        TextInputEditText name = createEditTextView("Name", InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        TextInputEditText name = createEditTextView("Name", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -399,7 +399,7 @@ public class SinglePageFeedbackFragment extends Fragment implements View.OnClick
 
             }
         });
-        TextInputEditText email = createEditTextView("Email", InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        TextInputEditText email = createEditTextView("Email", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         email.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

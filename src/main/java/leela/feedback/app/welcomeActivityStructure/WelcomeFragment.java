@@ -307,7 +307,7 @@ public class WelcomeFragment extends Fragment {
             customFbLayout.setHint("Enter Password");
 
             TextInputEditText customFbView = distractFbView.findViewById(R.id.singlePageFeedbackTextInput);
-            customFbView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            customFbView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             customFbView.setPadding(10, 0, 10, 0);
 
             parent.addView(distractFbView);

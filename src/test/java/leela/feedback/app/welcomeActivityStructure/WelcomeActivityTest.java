@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -285,6 +286,7 @@ public class WelcomeActivityTest {
         open();
         click(R.id.welcomeFragmentDrawer);
         TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.singlePageFeedbackTextInput);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("demo");
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.welcomeFragment, destination(activity));
