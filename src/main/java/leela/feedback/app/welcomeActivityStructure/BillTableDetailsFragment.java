@@ -356,6 +356,7 @@ public class BillTableDetailsFragment extends Fragment {
                     noImage.setImageResource(R.drawable.ic_no_in);
                     yesImage.setVisibility(View.VISIBLE);
                     isAnswered[0] = false;
+                    answersHashMap.remove(question.getPk());
                 }
             }
         });
@@ -371,6 +372,7 @@ public class BillTableDetailsFragment extends Fragment {
                     yesImage.setImageResource(R.drawable.ic_yes_in);
                     noImage.setVisibility(View.VISIBLE);
                     isAnswered[0] = false;
+                    answersHashMap.remove(question.getPk());
                 }
             }
         });

@@ -177,7 +177,8 @@ public class SignupFragment extends Fragment implements SignupBusinessAdapter.It
 
                                 details.setUserName(username);
                                 details.setUserEmail(email);
-                                details.setUserPhone(countryCodePicker.getSelectedCountryCodeWithPlus() + phone);
+                                // A number prefilled from the signed-in user already carries its country code.
+                                details.setUserPhone(phone.startsWith("+") ? phone : countryCodePicker.getSelectedCountryCodeWithPlus() + phone);
                                 details.setUserPassword(password);
 
                                 // Dismissed in onSuccess or onFailed.
