@@ -75,8 +75,9 @@ public class WelcomeFragment extends Fragment {
     private FellaDirectoryPaths directoryPaths = new FellaDirectoryPaths();
 
     /**
-     * Only called when feedback flash is enabled. A bad socket URI or a JSON error is printed, and
-     * the screen keeps working without a socket.
+     * Only called when feedback flash is enabled, each time the view is created; onDestroyView
+     * closes the socket again. A bad socket URI or a JSON error is printed, and the screen keeps
+     * working without a socket.
      */
     private void performSocket() {
         try {
@@ -255,12 +256,25 @@ public class WelcomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The socket belongs to this view; the next view created opens a new one.
+        if (fellaSocket != null) {
+            fellaSocket.disconnect();
+            fellaSocket.off();
+            fellaSocket = null;
+        }
+    }
+
     /**
      * Opens tools directly unless secure settings is on. In that case the password must be typed
      * into a dialog first.
      */
     private void launchSecurityTest() {
 
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.welcomeFragment) return;
         if (boolPreferences.isSecureSettings()) {
             // custom alert box
             AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
@@ -293,7 +307,7 @@ public class WelcomeFragment extends Fragment {
             customFbLayout.setHint("Enter Password");
 
             TextInputEditText customFbView = distractFbView.findViewById(R.id.singlePageFeedbackTextInput);
-            customFbView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            customFbView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             customFbView.setPadding(10, 0, 10, 0);
 
             parent.addView(distractFbView);
@@ -497,8 +511,8 @@ public class WelcomeFragment extends Fragment {
     }
 
     /**
-     * Guest greeting mode. Start uses the first employee in the database as the feedback taker, so
-     * at least one employee must exist.
+     * Guest greeting mode. Start uses the first employee in the database as the feedback taker, or
+     * none when the store has no employees.
      */
     private void NoEmpMode(View view) {
         final TextView ownerName = view.findViewById(R.id.ownerName);
@@ -523,7 +537,7 @@ public class WelcomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                welcomeCallbacks.onWelcomeScreen(true, new FeedbackTaker(employeesDataList.get(0).getPin(), employeesDataList.get(0).getName()));
+                welcomeCallbacks.onWelcomeScreen(true, employeesDataList.isEmpty() ? new FeedbackTaker() : new FeedbackTaker(employeesDataList.get(0).getPin(), employeesDataList.get(0).getName()));
                 startFragments();
             }
         });
@@ -537,6 +551,8 @@ public class WelcomeFragment extends Fragment {
      * contacts-before-feedback setting chooses the customer form or the question screens.
      */
     private void startFragments() {
+        // A second quick tap finds the flow already moved on; it must not navigate again from there.
+        if (Navigation.findNavController(getView()).getCurrentDestination().getId() != R.id.welcomeFragment) return;
         // A pushed bill that lists services or employees asks for their ratings over the flow.
         if (WelcomeActivity.isFlash && data != null && (data.getServices() != null || data.getEmployees() != null)) {
             ((WelcomeActivity) getActivity()).showOverFlow(SocketFragment.newInstance(

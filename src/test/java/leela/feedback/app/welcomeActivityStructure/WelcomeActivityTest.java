@@ -4,11 +4,13 @@ import static leela.feedback.app.AppTestSupport.all;
 import static leela.feedback.app.AppTestSupport.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import leela.feedback.app.AppTestSupport;
+import leela.feedback.app.Database.EmployeeDataDB;
 import leela.feedback.app.Database.UploadingDatabase.AnswersDB;
 import leela.feedback.app.Database.UploadingDatabase.OverallDB;
 import leela.feedback.app.R;
@@ -99,10 +102,13 @@ public class WelcomeActivityTest {
     public void wholeFlowUploadsEveryScreensValuesThenThanksAndReturns() throws Exception {
         open();
         ((Spinner) root.findViewById(R.id.wel_frag_emp_sel_mode_spinner)).setSelection(1);
+        // Each screen's button tapped twice before the next screen shows moves the flow on once.
+        root.findViewById(R.id.wel_frag_emp_sel_mode_button).performClick();
         click(R.id.wel_frag_emp_sel_mode_button);
         assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         fillBill();
-        click(R.id.bill_details_next);
+        root.findViewById(R.id.bill_details_next).performClick();
+        click(R.id.bill_details_fab);
         answerQuestions();
         ((SeekBar) root.findViewById(R.id.nps_input)).setProgress(9);
         click(R.id.nps_button);
@@ -113,7 +119,8 @@ public class WelcomeActivityTest {
         click(R.id.customerDetailsFormSubmit);
         AppTestSupport.type(root, R.id.referral_input, "9123456780");
         AppTestSupport.type(root, R.id.referral_input_email, "friend@example.com");
-        click(R.id.referral_submit);
+        root.findViewById(R.id.referral_submit).performClick();
+        click(R.id.referralFAB);
 
         assertEquals(R.id.fragmentThankYou, destination(activity));
         assertEquals("Thank you for your feedback", ((TextView) root.findViewById(R.id.thankYouMessage)).getText().toString());
@@ -163,6 +170,12 @@ public class WelcomeActivityTest {
         assertEquals(R.id.fragmentBillTableScreen, destination(activity));
         assertEquals("1234 Asha", WelcomeActivity.uploadingFeedback.getFeedback_taker().getPin() + " "
                 + WelcomeActivity.uploadingFeedback.getFeedback_taker().getEmployeeName());
+        // A store without employees starts with no feedback taker.
+        EmployeeDataDB.getInstance(activity).employeeDataDao().removeEmployeesData();
+        open();
+        click(R.id.frag_wel_no_emp_button);
+        assertEquals(R.id.fragmentBillTableScreen, destination(activity));
+        assertNull(WelcomeActivity.uploadingFeedback.getFeedback_taker().getPin());
     }
 
     @Test
@@ -273,6 +286,7 @@ public class WelcomeActivityTest {
         open();
         click(R.id.welcomeFragmentDrawer);
         TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.singlePageFeedbackTextInput);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("demo");
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.welcomeFragment, destination(activity));
@@ -337,6 +351,7 @@ public class WelcomeActivityTest {
         for (int i = 0; i < values.length; i++) {   // 107, suggestion, referral, mobile, name, email
             fields.get(i).setText(values[i]);
         }
+        root.findViewById(R.id.fab).performClick();   // tapped twice
         click(R.id.fab);
     }
 

@@ -100,6 +100,8 @@ public class SignupFragment extends Fragment implements SignupBusinessAdapter.It
         super.onViewCreated(view, savedInstanceState);
 
         initializeUI(view);
+        // A signup started before this screen was recreated reports to it from now on.
+        ViewModelProviders.of(this).get(SignupFragmentViewModel.class).attach(this, loading, downloading);
 
         // Max 3 is the number of steps. 1 marks the category step, onItemClick sets 2 and Next
         // sets 3.
@@ -175,7 +177,8 @@ public class SignupFragment extends Fragment implements SignupBusinessAdapter.It
 
                                 details.setUserName(username);
                                 details.setUserEmail(email);
-                                details.setUserPhone(countryCodePicker.getSelectedCountryCodeWithPlus() + phone);
+                                // A number prefilled from the signed-in user already carries its country code.
+                                details.setUserPhone(phone.startsWith("+") ? phone : countryCodePicker.getSelectedCountryCodeWithPlus() + phone);
                                 details.setUserPassword(password);
 
                                 // Dismissed in onSuccess or onFailed.
