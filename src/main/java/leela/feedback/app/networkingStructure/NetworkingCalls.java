@@ -152,6 +152,18 @@ public class NetworkingCalls {
                             EmployeeDataDao employeeDataDao = EmployeeDataDB.getInstance(context).employeeDataDao();
                             TagsDao tagsDao = TagsDB.getInstance(context).tagsDao();
 
+                            // The reply is read before the tables are emptied, so a malformed reply or
+                            // one with no store or form leaves the stored data as it was.
+                            GsonBuilder builder = new GsonBuilder();
+                            Gson gson = builder.create();
+                            FeedbackDatum[] data = gson.fromJson(response, FeedbackDatum[].class);
+                            FeedbackDatum feedback = data[0];
+
+                            List<FeedbackForm_> feedbackForms;
+                            feedbackForms = feedback.getAccessStore().get(0).getFeedbackForms();
+                            userPreferences.setSelectedFeedbackFormPk(feedbackForms.get(0).getPk());
+                            userPreferences.setSelectedFeedbackForm(0);
+
                             try {
                                 employeeDataDao.removeEmployeesData();
                                 feedbackFormDao.removeFeedbackForm();
@@ -164,11 +176,6 @@ public class NetworkingCalls {
                                 e.printStackTrace();
                                 return;
                             }
-
-                            GsonBuilder builder = new GsonBuilder();
-                            Gson gson = builder.create();
-                            FeedbackDatum[] data = gson.fromJson(response, FeedbackDatum[].class);
-                            FeedbackDatum feedback = data[0];
 
                             Company company = feedback.getCompany();
                             userPreferences.setCompanyName(company.getName());
@@ -198,10 +205,6 @@ public class NetworkingCalls {
                                 employeeDataDao.insertEmployeeData(employeesData);
                             }
 
-                            List<FeedbackForm_> feedbackForms;
-                            feedbackForms = feedback.getAccessStore().get(0).getFeedbackForms();
-                            userPreferences.setSelectedFeedbackFormPk(feedbackForms.get(0).getPk());
-                            userPreferences.setSelectedFeedbackForm(0);
                             for (int x = 0; x < feedbackForms.size(); x++) {
                                 FeedbackForm temp = new FeedbackForm(x, feedbackForms.get(x).getPk(), feedbackForms.get(x).getTitle(), feedbackForms.get(x).isOpen_feedback_mode(),false,feedbackForms.get(x).isSurveyForm());
                                 feedbackFormDao.insertFeedbackForm(temp);

@@ -152,7 +152,9 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
         // The pager must not restore an earlier view's pages into this new adapter.
         viewPager.setSaveEnabled(false);
         viewPager.setAdapter(viewPagerAdapter);
-        viewPagerAdapter.addFragment(fragmentList.get(0)); // append the first fragment
+        // With no form stored, or a failed load, there is no page to show.
+        if (!fragmentList.isEmpty())
+            viewPagerAdapter.addFragment(fragmentList.get(0)); // append the first fragment
         viewPagerAdapter.notifyDataSetChanged();
         // Progress starts at 1 because the first question is already on screen.
         progressBar.setProgress(1);
@@ -355,7 +357,13 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                         // Converts the target question pk into its index in fragmentList.
                         int setNext = feedbackFlow.indexOf(nextQuestionPosition.trim());
 
-                        setQuestion(setNext);
+                        // A target with no page (a type that gets none) goes on in list order.
+                        if (setNext >= 0)
+                            setQuestion(setNext);
+                        else if (currentPosition < fragmentList.size() - 1)
+                            setQuestion(currentPosition + 1);
+                        else
+                            provideCallbacks();
                     }
                 } else {
                     provideCallbacks();
