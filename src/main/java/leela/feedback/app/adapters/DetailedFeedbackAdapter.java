@@ -90,11 +90,11 @@ public class DetailedFeedbackAdapter extends RecyclerView.Adapter<DetailedFeedba
             //Rating -> Visible when question type is rating
             ratingBar = itemView.findViewById(R.id.ratingbar);
             //Stars
-            imageViews[0] = (ImageView) itemView.findViewById(R.id.img_1);
-            imageViews[1] = (ImageView) itemView.findViewById(R.id.img_2);
-            imageViews[2] = (ImageView) itemView.findViewById(R.id.img_3);
-            imageViews[3] = (ImageView) itemView.findViewById(R.id.img_4);
-            imageViews[4] = (ImageView) itemView.findViewById(R.id.img_5);
+            imageViews[0] = itemView.findViewById(R.id.img_1);
+            imageViews[1] = itemView.findViewById(R.id.img_2);
+            imageViews[2] = itemView.findViewById(R.id.img_3);
+            imageViews[3] = itemView.findViewById(R.id.img_4);
+            imageViews[4] = itemView.findViewById(R.id.img_5);
         }
     }
 }

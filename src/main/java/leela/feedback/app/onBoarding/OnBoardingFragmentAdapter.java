@@ -78,9 +78,9 @@ public class OnBoardingFragmentAdapter extends RecyclerView.Adapter<OnBoardingFr
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.itemOnBoardingFragmentImage);
-            title = (TextView) itemView.findViewById(R.id.itemOnBoardingFragmentTitle);
-            subtitle = (TextView) itemView.findViewById(R.id.itemOnBoardingFragmentSubTitle);
+            imageView = itemView.findViewById(R.id.itemOnBoardingFragmentImage);
+            title = itemView.findViewById(R.id.itemOnBoardingFragmentTitle);
+            subtitle = itemView.findViewById(R.id.itemOnBoardingFragmentSubTitle);
         }
     }
 

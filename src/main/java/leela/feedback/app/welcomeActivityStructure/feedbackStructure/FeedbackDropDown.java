@@ -81,9 +81,9 @@ public class FeedbackDropDown extends Fragment {
         String[] locale = {new UserPreferences(getContext()).getSelectedLanguage()};
         LocaleHelper.setLocale(getContext(), locale[0]);
 
-        TextView questionView = (TextView) view.findViewById(R.id.feedbackDropDownQuestion);
+        TextView questionView = view.findViewById(R.id.feedbackDropDownQuestion);
         questionView.setText(FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).getTitle());
-        TextView skipButton = (TextView) view.findViewById(R.id.feedbackDropDownSkipButton);
+        TextView skipButton = view.findViewById(R.id.feedbackDropDownSkipButton);
         // Compulsory questions hide the skip button, so they can only be left through submit.
         if (FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).isCompulsary_question()) {
             skipButton.setVisibility(View.GONE);
@@ -115,10 +115,10 @@ public class FeedbackDropDown extends Fragment {
 
         ArrayAdapter adapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, options);
 
-        spinner = (Spinner) view.findViewById(R.id.feedbackDropDownSpinner);
+        spinner = view.findViewById(R.id.feedbackDropDownSpinner);
         spinner.setAdapter(adapter);
 
-        Button submitButton = (Button) view.findViewById(R.id.feedbackDropDownSubmit);
+        Button submitButton = view.findViewById(R.id.feedbackDropDownSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
 
         userPreferences = new UserPreferences(getContext());
 
-        viewPager = (ViewPager) view.findViewById(R.id.feedback_frag_container);
+        viewPager = view.findViewById(R.id.feedback_frag_container);
         try {
             String selectedFeedbackFormPk = new UserPreferences(getContext()).getSelectedFeedbackFormPk();
             // "aa" marks that no form has been chosen yet. The first form is saved so later runs

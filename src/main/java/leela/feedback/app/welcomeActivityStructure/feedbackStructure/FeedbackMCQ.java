@@ -80,15 +80,15 @@ public class FeedbackMCQ extends Fragment {
         String[] locale = {new UserPreferences(getContext()).getSelectedLanguage()};
         LocaleHelper.setLocale(getContext(), locale[0]);
 
-        TextView questionView = (TextView) view.findViewById(R.id.feedback_mcq_question);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.feedback_mcq_img);
+        TextView questionView = view.findViewById(R.id.feedback_mcq_question);
+        final ImageView imageView = view.findViewById(R.id.feedback_mcq_img);
         // Until an option is tapped, the fourth rating image is shown.
         Bitmap bitmap0 = BitmapFactory.decodeFile(directoryPaths.getRateFourPath());
         imageView.setImageBitmap(bitmap0);
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.feedback_mcq_options);
+        final RecyclerView recyclerView = view.findViewById(R.id.feedback_mcq_options);
 
-        TextView skipButton = (TextView) view.findViewById(R.id.feedback_mcq_skip_button);
+        TextView skipButton = view.findViewById(R.id.feedback_mcq_skip_button);
         // Compulsory questions hide the skip button, so an option must be tapped.
         if (FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).isCompulsary_question()) {
             skipButton.setVisibility(View.GONE);
