@@ -84,14 +84,14 @@ public final class FeedbackFormDao_Impl implements FeedbackFormDao {
   }
 
   @Override
-  public void insertFeedbackForm(FeedbackForm feedbackForms) {
+  public void insertFeedbackForm(FeedbackForm form) {
     // Room check that throws when this is called from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     // If insert throws, endTransaction runs without setTransactionSuccessful and the insert is
     // rolled back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFeedbackForm.insert(feedbackForms);
+      __insertionAdapterOfFeedbackForm.insert(form);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -15,7 +15,7 @@ public interface FeedbackOptionDao {
      * REPLACE deletes any row with the same primary key, then inserts this one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertFeedbackQuestion(FeedbackOptions feedbackOption);
+    void insertFeedbackOption(FeedbackOptions feedbackOption);
 
     /**
      * pk is not the table's primary key. If several rows share it, only one is returned, and no

@@ -78,7 +78,7 @@ public final class FeedbackOptionDao_Impl implements FeedbackOptionDao {
   }
 
   @Override
-  public void insertFeedbackQuestion(final FeedbackOptions feedbackOptions) {
+  public void insertFeedbackOption(final FeedbackOptions feedbackOptions) {
     // Fails fast when called inside a suspending Room transaction, where a blocking call is not
     // allowed.
     __db.assertNotSuspendingTransaction();

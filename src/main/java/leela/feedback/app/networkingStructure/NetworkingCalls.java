@@ -223,7 +223,7 @@ public class NetworkingCalls {
                                             flow = option.getFlow();
 
                                         FeedbackOptions feedbackOptions = new FeedbackOptions(option.getSs(), path + option.getPk() + ".png", option.getImageUrl(), option.getTitle(), flow, question.getPk(), option.getPk(), option.isEndOfSurvey());
-                                        feedbackOptionDao.insertFeedbackQuestion(feedbackOptions);
+                                        feedbackOptionDao.insertFeedbackOption(feedbackOptions);
                                     }
                                 }
                             }

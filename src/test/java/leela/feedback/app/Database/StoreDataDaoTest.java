@@ -39,7 +39,7 @@ public class StoreDataDaoTest {
         forms.insertFeedbackForm(new FeedbackForm(0, "11", "Dine-in feedback", false, false, true));
         forms.insertFeedbackForm(new FeedbackForm(1, "12", "Takeaway feedback", false, false, false));
         questions.insertFeedbackQuestion(new FeedbackQuestions("How was the food?", 11, 101, "RATING", false, true, false));
-        options.insertFeedbackQuestion(new FeedbackOptions(4, "/x/1004.png", "N/A", "4", "N/A", 101, 1004, false));
+        options.insertFeedbackOption(new FeedbackOptions(4, "/x/1004.png", "N/A", "4", "N/A", 101, 1004, false));
         EmployeesData asha = new EmployeesData();
         asha.setEmployee_id(3);
         asha.setName("Asha");

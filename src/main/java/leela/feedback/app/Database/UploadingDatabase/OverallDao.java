@@ -24,7 +24,7 @@ public interface OverallDao {
      * exception is thrown.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insertItems(OverallData items);
+    void insertItems(OverallData overallData);
 
     @Query("Delete from overall_data")
     void removeItem();

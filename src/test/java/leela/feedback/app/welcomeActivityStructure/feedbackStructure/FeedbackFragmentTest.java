@@ -164,7 +164,7 @@ public class FeedbackFragmentTest {
     public void scrolledCheckboxesShowOnlyTheTickedOptions() {
         for (int pk = 1045; pk < 1065; pk++) {
             FeedbackOptionDB.getInstance(RuntimeEnvironment.getApplication()).feedbackOptionDao()
-                    .insertFeedbackQuestion(new FeedbackOptions(3, "", null, "Dish " + pk, "N/A", 105, pk, false));
+                    .insertFeedbackOption(new FeedbackOptions(3, "", null, "Dish " + pk, "N/A", 105, pk, false));
         }
         start();
         rate(4);
