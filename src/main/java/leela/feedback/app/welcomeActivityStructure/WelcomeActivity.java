@@ -92,19 +92,17 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
     }
 
     @Override
-    public void onBillDetails(String billNo, String tableNo, String waiterName, String billAmount, List<Answers> queAns) {
-        // BillTableDetailsFragment hands over (amount, invoice, table, remarks, answers).
-        uploadingFeedback.setAmount(billNo);
-        uploadingFeedback.setBill(tableNo);
-        uploadingFeedback.setTable(waiterName);
-        uploadingFeedback.setRemarks(billAmount);
+    public void onBillDetails(String amount, String invoice, String table, String remarks, List<Answers> queAns) {
+        uploadingFeedback.setAmount(amount);
+        uploadingFeedback.setBill(invoice);
+        uploadingFeedback.setTable(table);
+        uploadingFeedback.setRemarks(remarks);
         uploadingFeedback.getAnswers().addAll(queAns);
     }
 
     @Override
-    public void onFeedbackFragments(List<Answers> queAns, int rating) {
-        // FeedbackFragment hands over the form's pk as the second value.
-        uploadingFeedback.setFeedback_form(rating);
+    public void onFeedbackFragments(List<Answers> queAns, int formPk) {
+        uploadingFeedback.setFeedback_form(formPk);
         uploadingFeedback.getAnswers().addAll(queAns);
     }
 
@@ -130,17 +128,15 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
     }
 
     @Override
-    public void onReferralFragment(String referredName, String referredPh) {
-        // ReferralFragment hands over (phone, email).
-        uploadingFeedback.setReferto(referredName);
-        uploadingFeedback.setReferto_email(referredPh);
+    public void onReferralFragment(String phone, String email) {
+        uploadingFeedback.setReferto(phone);
+        uploadingFeedback.setReferto_email(email);
     }
 
     @Override
-    public void onPhoneVerification(boolean isPassed, boolean isNew) {
-        // PhoneVerificationFragment hands over (sent, verified).
-        uploadingFeedback.setOtpSent(isPassed);
-        uploadingFeedback.setOtpVerified(isNew);
+    public void onPhoneVerification(boolean isSent, boolean isVerified) {
+        uploadingFeedback.setOtpSent(isSent);
+        uploadingFeedback.setOtpVerified(isVerified);
         getSupportFragmentManager().popBackStack();
         uploadFeedback();
     }
@@ -153,8 +149,8 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeCallbac
     }
 
     @Override
-    public void onSocketCalls(List<Service> billInfoList, List<EmployeeScore> employeeScores) {
-        uploadingFeedback.setServices(billInfoList);
+    public void onSocketCalls(List<Service> services, List<EmployeeScore> employeeScores) {
+        uploadingFeedback.setServices(services);
         uploadingFeedback.setEmployee_score(employeeScores);
         getSupportFragmentManager().popBackStack();
     }

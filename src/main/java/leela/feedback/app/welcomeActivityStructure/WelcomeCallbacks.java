@@ -20,23 +20,23 @@ public interface WelcomeCallbacks {
 
     void onCheckoutSettings(int key, String value);
 
-    void onReferralFragment(String referredName, String referredPh);
+    void onReferralFragment(String phone, String email);
 
     void onSuggestionFragment(String suggestion);
 
-    void onFeedbackFragments(List<Answers> queAns, int rating);
+    void onFeedbackFragments(List<Answers> queAns, int formPk);
 
     void onCustomerDetails(String name);
 
-    void onBillDetails(String billNo, String tableNo, String waiterName, String billAmount, List<Answers> queAns);
+    void onBillDetails(String amount, String invoice, String table, String remarks, List<Answers> queAns);
 
     void onCustomerDetailForm(List<Answers> queAns, Feedbacker feedbacker);
 
-    void onPhoneVerification(boolean isPassed, boolean isNew);
+    void onPhoneVerification(boolean isSent, boolean isVerified);
 
     void onSinglePageFeedback(UploadingFeedback uploadingFeedback);
 
-    void onSocketCalls(List<Service> billInfoList, List<EmployeeScore> employeeScores);
+    void onSocketCalls(List<Service> services, List<EmployeeScore> employeeScores);
 
     void uploadFeedback();
 
