@@ -62,8 +62,7 @@ public class CheckoutSettingsFragment extends Fragment implements SettingsViewAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_checkout_settings, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_checkout_settings, container, false);
 
     }
 

@@ -199,11 +199,11 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
         FellaApplication.requestQueue.add(stringRequest);
     }
 
-    private void getAllFeedbacks(final int x){
+    private void getAllFeedbacks(final int offset){
         loading = true;
         // A GET sends no params, so the offset goes in the query string.
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                new FellaUrls().getViewFeedback() + "?page=" + x, new Response.Listener<String>() {
+                new FellaUrls().getViewFeedback() + "?page=" + offset, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try{
@@ -255,11 +255,11 @@ public class FeedbackListFragment extends Fragment implements WelcomeDashboardAd
                 params.put("Authorization","Token "+FellaApplication.authToken);
                 return params;
             }
-            // x is the offset captured when this request was built.
+            // offset is the one captured when this request was built.
             @Override
             protected Map<String, String> getParams(){
                 Map<String, String> params = new HashMap<>();
-                params.put("page",String.valueOf(x));
+                params.put("page",String.valueOf(offset));
                 return params;
             }
         };

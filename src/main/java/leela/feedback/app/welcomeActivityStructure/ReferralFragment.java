@@ -52,7 +52,7 @@ public class ReferralFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Autofill flags exist from API 26. This excludes the whole window so the device offers no
         // saved values for the referral fields.
-        if(Build.VERSION.SDK_INT > 25) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             (getActivity()).getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
         TextView referral_tag_msg = view.findViewById(R.id.referral_tag_msg);

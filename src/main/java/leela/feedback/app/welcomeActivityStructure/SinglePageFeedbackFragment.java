@@ -748,14 +748,14 @@ public class SinglePageFeedbackFragment extends Fragment implements View.OnClick
      * THIS METHOD STORES YOUR ANSWERS IN A MAP KEYED BY QUESTION
      * NOTE :* IT KEEPS ONE ANSWER PER QUESTION
      * */
-    private void setAnswers(Integer mapID, String optionChosen, String typedAnswer) {
+    private void setAnswers(Integer questionPk, String optionChosen, String typedAnswer) {
         // Keyed by question pk. The last call for a question wins, so the map holds at most one
         // answer per question.
-        if (answersHashMap.containsKey(mapID)) {
-            answersHashMap.remove(mapID);
-            answersHashMap.put(mapID, new Answers(mapID, optionChosen, typedAnswer));
+        if (answersHashMap.containsKey(questionPk)) {
+            answersHashMap.remove(questionPk);
+            answersHashMap.put(questionPk, new Answers(questionPk, optionChosen, typedAnswer));
         } else {
-            answersHashMap.put(mapID, new Answers(mapID, optionChosen, typedAnswer));
+            answersHashMap.put(questionPk, new Answers(questionPk, optionChosen, typedAnswer));
         }
     }
 

@@ -142,7 +142,7 @@ public class SocketFragment extends Fragment {
                 BitmapFactory.decodeFile(directoryPaths.getRateTwoPath()), BitmapFactory.decodeFile(directoryPaths.getRateThreePath()),
                 BitmapFactory.decodeFile(directoryPaths.getRateFourPath()), BitmapFactory.decodeFile(directoryPaths.getRateFivePath())};
         ImageView imageView = new ImageView(getContext());
-        if(Build.VERSION.SDK_INT > 21) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150, 1));
         }
         else imageView.setLayoutParams(new LinearLayout.LayoutParams(120, 120));
@@ -157,10 +157,10 @@ public class SocketFragment extends Fragment {
         ratingBar.setFilledDrawable(getActivity().getDrawable(R.drawable.ic_filled_star));
         ratingBar.setNumStars(5);
         // Star size is 60 by default and 40 when tab is set.
-        int nx = 60;
-        if(tab) nx = 40;
-        ratingBar.setStarHeight(nx);
-        ratingBar.setStarWidth(nx);
+        int starSize = 60;
+        if(tab) starSize = 40;
+        ratingBar.setStarHeight(starSize);
+        ratingBar.setStarWidth(starSize);
         ratingBar.setStepSize(1);
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingBar.setGravity(Gravity.CENTER);
@@ -185,7 +185,7 @@ public class SocketFragment extends Fragment {
                 BitmapFactory.decodeFile(directoryPaths.getRateTwoPath()), BitmapFactory.decodeFile(directoryPaths.getRateThreePath()),
                 BitmapFactory.decodeFile(directoryPaths.getRateFourPath()), BitmapFactory.decodeFile(directoryPaths.getRateFivePath())};
         ImageView imageView = new ImageView(getContext());
-        if(Build.VERSION.SDK_INT > 21) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(0, 150, 1));
         }
         else imageView.setLayoutParams(new LinearLayout.LayoutParams(120, 120));
@@ -197,10 +197,10 @@ public class SocketFragment extends Fragment {
         ratingBar.setEmptyDrawable(getActivity().getDrawable(R.drawable.ic_empty_star));
         ratingBar.setFilledDrawable(getActivity().getDrawable(R.drawable.ic_filled_star));
         ratingBar.setNumStars(5);
-        int nx = 60;
-        if(tab) nx = 40;
-        ratingBar.setStarHeight(nx);
-        ratingBar.setStarWidth(nx);
+        int starSize = 60;
+        if(tab) starSize = 40;
+        ratingBar.setStarHeight(starSize);
+        ratingBar.setStarWidth(starSize);
         ratingBar.setStepSize(1);
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ratingBar.setGravity(Gravity.CENTER);

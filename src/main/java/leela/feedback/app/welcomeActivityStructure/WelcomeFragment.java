@@ -296,21 +296,21 @@ public class WelcomeFragment extends Fragment {
             parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             parent.setPadding(16, 8, 16, 8);
 
-            LinearLayout.LayoutParams singlePageLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            singlePageLayoutParam.setMargins(32, 16, 32, 16);
+            LinearLayout.LayoutParams passwordLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            passwordLayoutParams.setMargins(32, 16, 32, 16);
 
             // reuse the single page feedback text field as the password input
-            View distractFbView = LayoutInflater.from(getContext()).inflate(R.layout.item_single_page_feedback_edittext, null);
+            View passwordView = LayoutInflater.from(getContext()).inflate(R.layout.item_single_page_feedback_edittext, null);
 
-            TextInputLayout customFbLayout = distractFbView.findViewById(R.id.singlePageFeedbackTextInputLayout);
-            customFbLayout.setLayoutParams(singlePageLayoutParam);
-            customFbLayout.setHint("Enter Password");
+            TextInputLayout passwordLayout = passwordView.findViewById(R.id.singlePageFeedbackTextInputLayout);
+            passwordLayout.setLayoutParams(passwordLayoutParams);
+            passwordLayout.setHint("Enter Password");
 
-            TextInputEditText customFbView = distractFbView.findViewById(R.id.singlePageFeedbackTextInput);
-            customFbView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            customFbView.setPadding(10, 0, 10, 0);
+            TextInputEditText passwordInput = passwordView.findViewById(R.id.singlePageFeedbackTextInput);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setPadding(10, 0, 10, 0);
 
-            parent.addView(distractFbView);
+            parent.addView(passwordView);
 
 
             alertBox.setView(parent);
@@ -320,7 +320,7 @@ public class WelcomeFragment extends Fragment {
 
             // There is no submit button. The text is checked after every keystroke, and the dialog
             // closes and navigates as soon as it exactly matches the stored password.
-            customFbView.addTextChangedListener(new TextWatcher() {
+            passwordInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
