@@ -1,6 +1,6 @@
 // Stand-in for the app's REST server and socket.io server (neither can be had here), for tests and
 // the start command; on the test class path only, never in the app. It keeps real state on 127.0.0.1,
-// seeded from stubs/server/seed.json, and answers the calls E1-E14 of the shared API.md.
+// seeded from stubs/server/seed.json, and answers the app's REST calls.
 package stubserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -100,7 +100,7 @@ public final class StubServer {
         }
     }
 
-    /** The body of the last device registration (E5), or null. */
+    /** The body of the last device registration, or null. */
     public JsonObject lastDeviceRegistration() {
         synchronized (lock) { return lastDevice == null ? null : lastDevice.deepCopy(); }
     }
@@ -225,12 +225,12 @@ public final class StubServer {
             case "GET dashboard/api/feedbacks/all/": return feedbackList(a.get(), query == null || !query.startsWith("page=") ? 0 : Integer.parseInt(query.substring(5)));
             case "GET dashboard/api/feedback/#/": return feedbackDetail(a.get(), Integer.parseInt(p[3]));
             case "GET dashboard/api/cards/": return cards(a.get());
-            case "POST feedbacker/addtag/": a.get(); return wrap("Status", new JsonPrimitive("ok"));   // E14: no known contract
+            case "POST feedbacker/addtag/": a.get(); return wrap("Status", new JsonPrimitive("ok"));
             default: throw error(404, "Not found.");
         }
     }
 
-    // ---- E1-E3: accounts ----
+    // ---- accounts ----
 
     private JsonElement login(Map<String, String> f) {
         JsonObject a = account("username", f.getOrDefault("username", ""));
@@ -308,7 +308,7 @@ public final class StubServer {
             complete(m.getValue(), KINDS.get(m.getKey()));
     }
 
-    // ---- E4-E9: store, devices, settings ----
+    // ---- store, devices, settings ----
 
     private static JsonObject data(JsonObject acc) {
         if (!acc.has("data")) throw error(404, "No company and store for this user yet.");
@@ -335,7 +335,7 @@ public final class StubServer {
     }
 
     private static JsonElement settings(JsonObject acc, String kind) {
-        data(acc);   // settings come with the store (E3)
+        data(acc);   // settings come with the store
         return wrap(kind, acc.get(kind).deepCopy());
     }
 
@@ -368,7 +368,7 @@ public final class StubServer {
         }
     }
 
-    // ---- E10-E13: feedbacks ----
+    // ---- feedbacks ----
 
     private JsonElement createFeedback(JsonObject acc, JsonObject body) {
         JsonObject st = store(acc);
