@@ -78,8 +78,7 @@ public class FeedbackDropDown extends Fragment {
         optionsList = FeedbackOptionDB.getInstance(getContext()).feedbackOptionDao().getOptionsByMapid(questionPk);
 
         // Language set here
-        String[] locale = {new UserPreferences(getContext()).getSelectedLanguage()};
-        LocaleHelper.setLocale(getContext(), locale[0]);
+        LocaleHelper.setLocale(getContext(), new UserPreferences(getContext()).getSelectedLanguage());
 
         TextView questionView = view.findViewById(R.id.feedbackDropDownQuestion);
         questionView.setText(FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).getTitle());

@@ -345,21 +345,21 @@ public class FeedbackFragment extends Fragment implements FeedbackCallbacks {
                         Pattern pattern = Pattern.compile("\\[(.*?)\\]");
                         Matcher matcher = pattern.matcher(next);
 
-                        String nextQuestionPosition = "";
+                        String nextQuestionPk = "";
 
                         while (matcher.find()) {
                             String group = matcher.group();
                             // Runs of non-digits become spaces and are trimmed below, so "[12]"
                             // gives "12".
-                            nextQuestionPosition = group.replaceAll("[^0-9]+", " ");
+                            nextQuestionPk = group.replaceAll("[^0-9]+", " ");
                         }
 
                         // Converts the target question pk into its index in fragmentList.
-                        int setNext = feedbackFlow.indexOf(nextQuestionPosition.trim());
+                        int nextPosition = feedbackFlow.indexOf(nextQuestionPk.trim());
 
                         // A target with no page (a type that gets none) goes on in list order.
-                        if (setNext >= 0)
-                            setQuestion(setNext);
+                        if (nextPosition >= 0)
+                            setQuestion(nextPosition);
                         else if (currentPosition < fragmentList.size() - 1)
                             setQuestion(currentPosition + 1);
                         else

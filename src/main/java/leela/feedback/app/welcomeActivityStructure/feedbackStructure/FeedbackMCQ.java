@@ -77,14 +77,12 @@ public class FeedbackMCQ extends Fragment {
         questionPk = getArguments().getInt("getQuestionPk");
 
         // Language set here
-        String[] locale = {new UserPreferences(getContext()).getSelectedLanguage()};
-        LocaleHelper.setLocale(getContext(), locale[0]);
+        LocaleHelper.setLocale(getContext(), new UserPreferences(getContext()).getSelectedLanguage());
 
         TextView questionView = view.findViewById(R.id.feedback_mcq_question);
         final ImageView imageView = view.findViewById(R.id.feedback_mcq_img);
         // Until an option is tapped, the fourth rating image is shown.
-        Bitmap bitmap0 = BitmapFactory.decodeFile(directoryPaths.getRateFourPath());
-        imageView.setImageBitmap(bitmap0);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(directoryPaths.getRateFourPath()));
 
         final RecyclerView recyclerView = view.findViewById(R.id.feedback_mcq_options);
 
@@ -130,9 +128,9 @@ public class FeedbackMCQ extends Fragment {
             public void onItemClick(View view, int position) {
 
                 // position indexes optionsList because the adapter was built from the same list.
-                int pos = optionsList.get(position).getSatisfaction_score();
+                int satisfactionScore = optionsList.get(position).getSatisfaction_score();
 
-                imageView.setImageBitmap(img[pos - 1]);
+                imageView.setImageBitmap(img[satisfactionScore - 1]);
 
                 // show only the selected option from now on
                 List<FeedbackOptions> options = new ArrayList<>();
@@ -141,7 +139,7 @@ public class FeedbackMCQ extends Fragment {
                 // This local adapter holds only the tapped option and is shown once the callback
                 // has been sent. The parent's 300 ms delay leaves it visible before the page
                 // changes.
-                FeedbackMCQsOption adapter = new FeedbackMCQsOption(getContext(), options);
+                FeedbackMCQsOption selectedOptionAdapter = new FeedbackMCQsOption(getContext(), options);
 
                 feedbackCallbacks.onFeedbackCall(false,
                         optionsList.get(position).isEndOfSurvey(),
@@ -154,16 +152,16 @@ public class FeedbackMCQ extends Fragment {
                 // The layout switches to a single column because the grid's span lookup is sized
                 // for the full option list.
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-                recyclerView.setAdapter(adapter);
+                recyclerView.setAdapter(selectedOptionAdapter);
             }
         });
 
         // Two columns. With an odd count the last option spans both, so 5 options lay out as 2, 2,
         // 1.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
         if (optionsList.size() % 2 != 0) {
             // the last option takes the whole row when the count is odd
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Compares against the full optionsList captured when the grid is built.
@@ -175,7 +173,7 @@ public class FeedbackMCQ extends Fragment {
             });
         }
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 }

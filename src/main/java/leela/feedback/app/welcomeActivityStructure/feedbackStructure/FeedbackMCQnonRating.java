@@ -106,10 +106,10 @@ public class FeedbackMCQnonRating extends Fragment {
         });
         optionsList = (FeedbackOptionDB.getInstance(getContext()).feedbackOptionDao().getOptionsByMapid(questionPk));
 
-        final FeedbackMCQsOption options = new FeedbackMCQsOption(getContext(),optionsList);
+        final FeedbackMCQsOption optionsAdapter = new FeedbackMCQsOption(getContext(),optionsList);
         textView.setText(FeedbackQuestionDB.getInstance(getContext()).feedbackQuestionDao().getQuestionByPk(questionPk).getTitle());
 
-        options.setClickListener(new FeedbackMCQsOption.ItemClickListener() {
+        optionsAdapter.setClickListener(new FeedbackMCQsOption.ItemClickListener() {
             @Override
             public void onItemClick(View v, final int position) {
 
@@ -117,7 +117,7 @@ public class FeedbackMCQnonRating extends Fragment {
                 // chosen option. This keeps the picked answer on screen.
                 List<FeedbackOptions> singleOption = new ArrayList<>();
                 singleOption.add(optionsList.get(position));
-                FeedbackMCQsOption MCQsOption = new FeedbackMCQsOption(getContext(),singleOption);
+                FeedbackMCQsOption selectedOptionAdapter = new FeedbackMCQsOption(getContext(),singleOption);
 
                 // The chosen option's own endOfSurvey flag and flow are passed on, along with its
                 // pk as a string and its title.
@@ -125,7 +125,7 @@ public class FeedbackMCQnonRating extends Fragment {
 
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                recyclerView.setAdapter(MCQsOption);
+                recyclerView.setAdapter(selectedOptionAdapter);
             }
         });
 
@@ -146,7 +146,7 @@ public class FeedbackMCQnonRating extends Fragment {
             });
         }
         recyclerView.setLayoutManager(lLayout);
-        recyclerView.setAdapter(options);
+        recyclerView.setAdapter(optionsAdapter);
     }
 
 

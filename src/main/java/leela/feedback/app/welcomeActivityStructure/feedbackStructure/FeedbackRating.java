@@ -126,7 +126,7 @@ public class FeedbackRating extends Fragment {
 
         final ImageView ratingSmiley = view.findViewById(R.id.feedback_star_smily);
         for (int i = 0; i < likeButtons.length; i++) {
-            final int finalX = i;
+            final int starIndex = i;
             likeButtons[i].setOnLikeListener(new OnLikeListener() {
 
                 @Override
@@ -134,17 +134,17 @@ public class FeedbackRating extends Fragment {
                     ratingSmiley.setVisibility(View.VISIBLE);
 
                     // All stars are cleared first, then filled up to the tapped one. Tapping the
-                    // third star (finalX 2) fills stars 1 to 3 and shows img[2].
+                    // third star (starIndex 2) fills stars 1 to 3 and shows img[2].
                     for (int j = 0; j < 5; j++) {
                         likeButtons[j].setLiked(false);
                     }
-                    for (int j = 0; j < finalX + 1; j++) {
+                    for (int j = 0; j < starIndex + 1; j++) {
                         likeButtons[j].setLiked(true);
                     }
-                    ratingSmiley.setImageBitmap(img[finalX]);
+                    ratingSmiley.setImageBitmap(img[starIndex]);
 
                     // The option is found by the rating digit, for example "3" for the third star.
-                    final int pos = getPosition(String.valueOf(finalX + 1));
+                    final int pos = getPosition(String.valueOf(starIndex + 1));
 
                     // The callback runs once after 300 ms, so the filled stars and smiley stay
                     // visible until then; a tap within that time reports instead of the earlier
@@ -161,7 +161,7 @@ public class FeedbackRating extends Fragment {
                         public void onFinish() {
                             // The answer text is the rating digit, not the option title. The pk,
                             // endOfSurvey and flow come from the matched option.
-                            feedbackCallbacks.onFeedbackCall(false, optionsList.get(pos).endOfSurvey,  questionPk,String.valueOf(optionsList.get(pos).getPk()), String.valueOf(finalX + 1), optionsList.get(pos).getFlow(),currentPosition);
+                            feedbackCallbacks.onFeedbackCall(false, optionsList.get(pos).endOfSurvey,  questionPk,String.valueOf(optionsList.get(pos).getPk()), String.valueOf(starIndex + 1), optionsList.get(pos).getFlow(),currentPosition);
                         }
                     }.start();
 

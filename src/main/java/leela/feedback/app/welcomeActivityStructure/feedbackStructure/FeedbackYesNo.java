@@ -115,7 +115,7 @@ public class FeedbackYesNo extends Fragment {
 
                 // The option title is lower-cased before comparing, so a title of "Yes" or "YES"
                 // matches "yes".
-                int pos = getPK("yes");
+                int pos = getPosition("yes");
 
 
                 feedbackCallbacks.onFeedbackCall(false, optionsList.get(pos).endOfSurvey, questionPk, String.valueOf(optionsList.get(pos).getPk()), "YES", optionsList.get(pos).getFlow(), currentPosition);
@@ -131,7 +131,7 @@ public class FeedbackYesNo extends Fragment {
                 imageView.setImageBitmap(BitmapFactory.decodeFile(directoryPaths.getRateOnePath()));
 
 
-                int pos = getPK("no");
+                int pos = getPosition("no");
 
 
                 feedbackCallbacks.onFeedbackCall(false, optionsList.get(pos).endOfSurvey, questionPk, String.valueOf(optionsList.get(pos).getPk()), "NO", optionsList.get(pos).getFlow(), currentPosition);
@@ -142,11 +142,11 @@ public class FeedbackYesNo extends Fragment {
     }
 
     // Index of the last option whose lower-cased title matches the answer; 0 if none does.
-    private int getPK(String yes) {
+    private int getPosition(String answer) {
 
         int pos = 0;
         for (int i = 0; i < optionsList.size(); i++) {
-            if (optionsList.get(i).getTitle().toLowerCase().contentEquals(yes)) {
+            if (optionsList.get(i).getTitle().toLowerCase().contentEquals(answer)) {
                 pos = i;
             }
         }
