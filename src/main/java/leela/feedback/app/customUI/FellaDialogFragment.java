@@ -99,9 +99,9 @@ public class FellaDialogFragment extends DialogFragment {
                 }
                 // Trimming means input made only of whitespace counts as empty and is reported as
                 // a cancel.
-                String tt = editText.getText().toString().trim();
-                if (!tt.isEmpty()) {
-                    dialogListener.onTextSubmit(tt);
+                String text = editText.getText().toString().trim();
+                if (!text.isEmpty()) {
+                    dialogListener.onTextSubmit(text);
                 } else {
                     dialogListener.onCancel();
                 }

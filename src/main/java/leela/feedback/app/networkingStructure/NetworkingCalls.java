@@ -413,23 +413,23 @@ public class NetworkingCalls {
                                     toDownloadOptions.add(optionsList.get(i));
                             }
 
-                            List<String> ti = new ArrayList<>();
-                            ti.add("welcome_img");
-                            ti.add("thankyou_img");
-                            ti.add("rate_one");
-                            ti.add("rate_two");
-                            ti.add("rate_three");
-                            ti.add("rate_four");
-                            ti.add("rate_five");
-                            ti.add("branding_image");
+                            List<String> titleList = new ArrayList<>();
+                            titleList.add("welcome_img");
+                            titleList.add("thankyou_img");
+                            titleList.add("rate_one");
+                            titleList.add("rate_two");
+                            titleList.add("rate_three");
+                            titleList.add("rate_four");
+                            titleList.add("rate_five");
+                            titleList.add("branding_image");
                             if(settingsImages.getUrl8()!=null){
-                                ti.add("promotional_image");
+                                titleList.add("promotional_image");
                                 boolPreferences.setOpenFeedbackModeBanner(true);
                             }
                             else{
                                 boolPreferences.setOpenFeedbackModeBanner(false);
                             }
-                            ti.add("owner_image");
+                            titleList.add("owner_image");
                             List<URL> urls = new ArrayList<>();
 
                             urls.add(stringToURL(settingsImages.getUrl1()));
@@ -445,15 +445,15 @@ public class NetworkingCalls {
                             urls.add(stringToURL(settingsImages.getUrl9()));
 
                             for (int i = 0; i < toDownloadOptions.size(); i++) {
-                                ti.add(String.valueOf(toDownloadOptions.get(i).getPk()));
+                                titleList.add(String.valueOf(toDownloadOptions.get(i).getPk()));
                                 urls.add(stringToURL(toDownloadOptions.get(i).getImageURL()));
                             }
 
-                            String titles[] = new String[ti.size()];
+                            String titles[] = new String[titleList.size()];
                             URL url[] = new URL[urls.size()];
 
-                            for (int i = 0; i < ti.size(); i++) {
-                                titles[i] = ti.get(i);
+                            for (int i = 0; i < titleList.size(); i++) {
+                                titles[i] = titleList.get(i);
                                 url[i] = urls.get(i);
                             }
 
@@ -690,7 +690,7 @@ public class NetworkingCalls {
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
             map.put("app_version", packageInfo.versionName);
             map.put("unique_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 map.put("serial_number", Build.SERIAL);
             } else {
                 map.put("serial_number", "N/A");

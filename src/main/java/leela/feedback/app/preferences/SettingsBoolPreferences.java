@@ -42,8 +42,8 @@ public class SettingsBoolPreferences {
         return getSettingsPrefs().getBoolean("feedback_flash", false);
     }
 
-    public void setFeedbackFlash(boolean dob_input) {
-        getSettingsPrefs().edit().putBoolean("feedback_flash", dob_input).apply();
+    public void setFeedbackFlash(boolean feedbackFlash) {
+        getSettingsPrefs().edit().putBoolean("feedback_flash", feedbackFlash).apply();
     }
 
 
@@ -195,8 +195,8 @@ public class SettingsBoolPreferences {
         return getSettingsPrefs().getBoolean("referralfeature", false);
     }
 
-    public void setReferalFeature(boolean boo) {
-        getSettingsPrefs().edit().putBoolean("referralfeature", boo).apply();
+    public void setReferalFeature(boolean referralFeature) {
+        getSettingsPrefs().edit().putBoolean("referralfeature", referralFeature).apply();
     }
 
     public boolean getFeedbackVerificationFeature() {
@@ -211,8 +211,8 @@ public class SettingsBoolPreferences {
         return getSettingsPrefs().getBoolean("visitors_feature", false);
     }
 
-    public void setVisitorFeature(boolean boo) {
-        getSettingsPrefs().edit().putBoolean("visitors_feature", boo).apply();
+    public void setVisitorFeature(boolean visitorFeature) {
+        getSettingsPrefs().edit().putBoolean("visitors_feature", visitorFeature).apply();
     }
 
     public void setOpenFeedbackModeBanner(boolean open_feedback_mode_banner) {

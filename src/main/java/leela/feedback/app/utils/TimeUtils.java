@@ -24,8 +24,8 @@ public class TimeUtils {
         Date date2 = format2.parse(splitTime[1]);
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aaa");
-        String time24String = timeFormat.format(date2);
+        String timeString = timeFormat.format(date2);
 
-        return dayString + " , " + time24String;
+        return dayString + " , " + timeString;
     }
 }
